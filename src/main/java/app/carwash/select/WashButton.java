@@ -1,0 +1,51 @@
+package app.carwash.select;
+
+import android.view.MotionEvent;
+
+import com.ElteTec.carwash.GameActivityY;
+import com.crossp.client.Crossp;
+
+import app.scene.GameSceneManager;
+import carwash.engine.PressableSprite;
+import carwash.engine.SoundBank;
+
+/**
+ * Button under a car; for locked cars it offers ad removal, for unlocked cars it opens the washing
+ * scene.
+ */
+public class WashButton extends PressableSprite {
+    int washId;
+
+    public WashButton(String img, int washId) {
+        super(img);
+        this.washId = washId;
+        setOnTouchListener(new TapListener(GameActivityY.instance) {
+            @Override
+            public void onTap() {
+                onReleased();
+            }
+        });
+    }
+
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onReleased() {
+        SoundBank.play(SoundBank.click);
+        pressScale();
+        // Slot 20 is the cross-promotion video.
+        if (washId != 20) {
+            if (GameActivityY.instance.isCarUnlocked(washId)) {
+                GameActivityY.getSceneManager().switchScene(GameSceneManager.SceneType.WASHING, null);
+            } else {
+                GameActivityY.instance.buyNoAds();
+            }
+        } else {
+            Crossp.getInstance().onUserClickedVideoAd();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package game;
+
+import android.graphics.Path;
+
+/**
+ * A tool image with an optional frame loop shown over it while the tool is active.
+ */
+public class AnimatedTool extends GameObject {
+	private String imageName;
+	private String[] frameNames;
+	private ImageSprite baseSprite;
+	private ImageSprite[] frames;
+	private boolean active;
+	private Point offset;
+	private float frameTimer;
+	private int frameIndex;
+	
+	public AnimatedTool(String imageName, String[] frameNames) {
+		// Reads the size from the cached scaled image, so it matches what baseSprite draws.
+		height = GameContext.getBitmapCache().get2(imageName,false).getHeight();
+		width = GameContext.getBitmapCache().get2(imageName,false).getWidth();
+		this.imageName = imageName;
+		this.frameNames = frameNames;
+		baseSprite = new ImageSprite(imageName,false);
+		addChild(baseSprite);
+		if (frameNames != null) {
+			frames = new ImageSprite[frameNames.length];
+			for (int i = 0; i < frames.length; i++) {
+				frames[i] = new ImageSprite(frameNames[i],false);
+				addChild(frames[i]);
+			}
+		}
+		// Frames start hidden so only the base image shows until a touch.
+		hideFrames();
+	}
+	
+	private void hideFrames() {
+		if (frames == null) {
+			return;
+		}
+		for (int i = 0; i < frames.length; i++) {
+			frames[i].setVisible(false);
+		}
+	}
+	
+	private void advanceFrame(float dt) {
+		if (frames == null) {
+			return;
+		}
+		// Each frame lasts 0.07 seconds; the first update after activation switches at once
+		// because the timer is not above zero.
+		frameTimer -= dt;
+		if (frameTimer < 0) {
+			frameTimer = 0.07f;
+			// Wraps to the first frame, so the loop repeats while active.
+			if (++frameIndex >= frames.length) {		
+				frameIndex = 0;
+			}
+			for (int i = 0; i < frames.length; i++) {
+				frames[i].setVisible(i == frameIndex);
+			}
+		}
+	}
+	
+	@Override
+	public void update(float dt) {
+		if (active) {
+			advanceFrame(dt);
+		}
+	}
+	
+	/**
+	 * Shows the first frame right away, before the timer advances.
+	 */
+	public void touchDown(float x, float y, Path path) {
+		active = true;
+		if (frames != null) {
+			frames[0].setVisible(true);
+		}
+	}
+	
+	/**
+	 * Any move stops the animation and hides the frames, leaving only the base image.
+	 */
+	public void touchMove(float x, float y, Path path) {
+		active = false;
+		hideFrames();
+	}
+	
+	public ImageSprite[] getFrames() {
+		return frames;
+	}
+	
+	public ImageSprite getBaseSprite() {
+		return baseSprite;
+	}
+	
+	public Point getOffset() {
+		return offset;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+		if (!active&&frames!=null) {
+			for (int i = 0; i < frames.length; i++) {
+				frames[i].setVisible(active);
+			}
+		}
+	}
+	
+	public void setOffset(Point p) {
+		this.offset = p;
+	}
+}
