@@ -4,6 +4,8 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import carwash.engine.Dimens;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
@@ -11,7 +13,7 @@ import java.util.HashMap;
 
 /**
  * Decodes asset images scaled to the screen and keeps them behind soft references, so memory
- * pressure can drop them and get2 reloads.
+ * pressure can drop them and loadBitmap reloads.
  */
 public class BitmapCache {
 	private HashMap<String, SoftReference<Bitmap>> cache;
@@ -33,7 +35,7 @@ public class BitmapCache {
 	}
 	
 	/**
-	 * Images are drawn for a 720-pixel-high layout and scaled by ScreenMetrics.scale; at 1080
+	 * Images are drawn for a 720-pixel-high layout and scaled by Dimens.scale; at 1080
 	 * pixels high a 200x100 image becomes 300x150.
 	 */
 	private Bitmap decodeScaled(String fileName, Bitmap.Config preferedConfig,boolean mutable) {
@@ -51,7 +53,7 @@ public class BitmapCache {
 		}
 		// If the asset cannot be opened the bitmap stays null and this line throws instead of
 		// returning null.
-		return Bitmap.createScaledBitmap(bitmap, ScreenMetrics.scaleUniform(bitmap.getWidth()), ScreenMetrics.scaleUniform(bitmap.getHeight()), true);
+		return Bitmap.createScaledBitmap(bitmap, Dimens.scaleUniform(bitmap.getWidth()), Dimens.scaleUniform(bitmap.getHeight()), true);
 	}
 	
 	/**
@@ -62,7 +64,7 @@ public class BitmapCache {
 	}
 	
 	// Scaled bitmap, reloaded when missing from the cache or already collected
-	public Bitmap get2(String fileName,boolean mutable) {
+	public Bitmap loadBitmap(String fileName,boolean mutable) {
 		// A missing key and a collected reference both lead to a fresh decode that replaces the
 		// entry.
 		if (!cache.containsKey(fileName)) {

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.ElteTec.carwash.GameActivityY;
 
-import stage.Stage;
+import app.scene.GameSceneManager;
 
 /**
  * Static access point to the running activity; every getter fails until activity is set.
@@ -17,10 +17,10 @@ public class GameContext {
 	}
 	
 	public static FrameLayout getLayout() {
-		return activity.layout;
+		return activity.mainFrame;
 	}
 	
-	public static Stage getStage() {
-		return activity.stage;
+	public static GameSceneManager getStage() {
+		return activity.sceneManager;
 	}
 }

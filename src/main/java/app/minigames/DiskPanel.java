@@ -3,7 +3,7 @@ package app.minigames;
 import android.view.MotionEvent;
 
 import carwash.engine.Dimens;
-import carwash.engine.FrameNames;
+import game.BitmapCache;
 import carwash.engine.SoundBank;
 import carwash.engine.Sprite;
 import carwash.engine.StaticGroup;
@@ -24,19 +24,19 @@ public class DiskPanel extends StaticGroup {
 	}
 
 	private void buildDiskButtons(final Vehicle screen) {
-		float x = Dimens.width*0.1f;
-		float y = Dimens.height*0.35f;
+		float x = Dimens.screenWidth*0.1f;
+		float y = Dimens.screenHeight*0.35f;
 
-		float xStep = Dimens.width*0.2f;
-		float yStep = Dimens.height*0.3f;
+		float xStep = Dimens.screenWidth*0.2f;
+		float yStep = Dimens.screenHeight*0.3f;
 
 		for(int j=0; j<2;j++) {
 			for(int i=0; i<5;i++) {
 				final int index = j*5 + i;
-				AnimatedButton button = new AnimatedButton("vehicle_disk_"+ FrameNames.suffix(index)) {
+				AnimatedButton button = new AnimatedButton("vehicle_disk_"+ BitmapCache.frameName(index)) {
 					@Override
 					public void onReleased() {
-						SoundBank.play(SoundBank.clickSound);
+						SoundBank.playSound(SoundBank.diskSoundId);
 						// The button index 0–9 picks the rear wheel style.
 						screen.updateRearWheels(index);
 						// Unlike the other boards, input and tool state are left unchanged.
@@ -64,8 +64,8 @@ public class DiskPanel extends StaticGroup {
 		back.setPivotX(0);
 		back.setPivotY(0);
 		// Scaled to cover the whole screen from its top-left corner.
-		back.setScaleX( ((float)Dimens.width)/back.spriteWidth() );
-		back.setScaleY( ((float)Dimens.height)/back.spriteHeight() );
+		back.setScaleX( ((float)Dimens.screenWidth)/back.spriteWidth() );
+		back.setScaleY( ((float)Dimens.screenHeight)/back.spriteHeight() );
 		
 		addChild(back);
 		
@@ -75,7 +75,7 @@ public class DiskPanel extends StaticGroup {
 				DiskPanel.this.setVisible(false);
 			}
 		};
-		closeButton.setCenterPos(Dimens.width*0.5f, Dimens.height*0.1f);
+		closeButton.setCenterPos(Dimens.screenWidth*0.5f, Dimens.screenHeight*0.1f);
 		addChild(closeButton);
 
 		buildDiskButtons(screen);

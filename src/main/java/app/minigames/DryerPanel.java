@@ -1,7 +1,7 @@
 package app.minigames;
 
 import carwash.engine.Dimens;
-import carwash.engine.FrameNames;
+import game.BitmapCache;
 import carwash.engine.SoundBank;
 import carwash.engine.StaticGroup;
 import carwash.engine.StaticSprite;
@@ -18,7 +18,7 @@ public class DryerPanel extends StaticGroup {
 	 * Speed in pixels per second, proportional to screen height, so the slide takes the same time
 	 * on any device.
 	 */
-	private float slideSpeed = 0.3f*Dimens.height;
+	private float slideSpeed = 0.3f*Dimens.screenHeight;
 	private float hiddenY;
 	private float visibleY;
     private Vehicle screen;
@@ -41,37 +41,37 @@ public class DryerPanel extends StaticGroup {
 	private void buildSprites() {
 		String [] frames = new String[2];
 		for(int i=0; i<frames.length; i++) {
-			frames[i] = "autodrying_air_"+FrameNames.suffix(i);
+			frames[i] = "autodrying_air_"+BitmapCache.frameName(i);
 		}
 		dryerTop = new ToolSprite("autodrying.png", frames);
 		addChild(dryerTop);
 		
 		StaticSprite [] air = dryerTop.getFrames();
 		for(int i=0; i<air.length; i++) {
-			air[i].setLogicalX(dryerTop.getBody().spriteWidth()*0.9f);
-			air[i].setLogicalY(dryerTop.getBody().spriteHeight()*0.88f);
+			air[i].setLogicalX(dryerTop.getFirstSprite().spriteWidth()*0.9f);
+			air[i].setLogicalY(dryerTop.getFirstSprite().spriteHeight()*0.88f);
 		}
-		dryerTop.setCenterX(centerX()-Dimens.scale(420f));
+		dryerTop.setCenterX(centerX()-Dimens.scaleUniform(420f));
 		
 		dryerBottom = new ToolSprite("autodrying.png", frames);
 		addChild(dryerBottom);
 		// Mirrored copy of the top dryer; its air frames are flipped and shifted to a negative x
 		// so the stream points the other way.
-		dryerBottom.getBody().setScaleX(-1);
+		dryerBottom.getFirstSprite().setScaleX(-1);
 		air = dryerBottom.getFrames();
 		for(int i=0; i<air.length; i++) {
 			air[i].setScaleX(-1);
-			air[i].setLogicalX(dryerBottom.getBody().spriteWidth()*(-1.23f));
-			air[i].setLogicalY(dryerBottom.getBody().spriteHeight()*0.88f);
+			air[i].setLogicalX(dryerBottom.getFirstSprite().spriteWidth()*(-1.23f));
+			air[i].setLogicalY(dryerBottom.getFirstSprite().spriteHeight()*0.88f);
 		}
-		dryerBottom.setLogicalX(Dimens.width*0.5f);
+		dryerBottom.setLogicalX(Dimens.screenWidth*0.5f);
 		
-		dryerBottom.setCenterX(centerX()+Dimens.scale(420f));
+		dryerBottom.setCenterX(centerX()+Dimens.scaleUniform(420f));
 		
 		// Hidden means the whole sprite height above the top edge; visible leaves 10% of it still
 		// above, e.g. height 200 gives -200 and -20.
-		hiddenY = -dryerBottom.getBody().spriteHeight();
-		visibleY = -dryerBottom.getBody().spriteHeight()*0.1f;
+		hiddenY = -dryerBottom.getFirstSprite().spriteHeight();
+		visibleY = -dryerBottom.getFirstSprite().spriteHeight()*0.1f;
 	}
 	
 	public enum DryerState {
@@ -86,13 +86,13 @@ public class DryerPanel extends StaticGroup {
         super.animate(dt);
         switch (state) {
             case MOVE_TO_VISIBLE:
-                if (moveTowardY(visibleY, slideSpeed * dt)) {
+                if (slideY(visibleY, slideSpeed * dt)) {
                     state = DryerState.VISIBLE;
                 }
                 break;
             case MOVE_TO_UNVISIBLE:
                 // Step is negative because the panel moves upward back to hiddenY.
-                if (moveTowardY(hiddenY, -slideSpeed * dt)) {
+                if (slideY(hiddenY, -slideSpeed * dt)) {
                     state = DryerState.UNVISIBLE;
                     // Re-enables the painting buttons only once the dryer is fully hidden again.
                     PaintingScene.toolsEnabled = true;
@@ -109,16 +109,16 @@ public class DryerPanel extends StaticGroup {
 	public void setPaused(boolean paused) {
 		// The paused argument is passed straight through: true starts the air animation and the
 		// loop sound, false stops both.
-		dryerTop.setAnimating(paused);
-		dryerBottom.setAnimating(paused);
+		dryerTop.setActive(paused);
+		dryerBottom.setActive(paused);
 		
 		if(paused) {
-			if(SoundBank.loopPlayer!=null && !SoundBank.loopPlayer.isPlaying() && SoundBank.soundOn) {
-				SoundBank.loopPlayer.start();
+			if(SoundBank.autoDryingMusic!=null && !SoundBank.autoDryingMusic.isPlaying() && SoundBank.soundEnabled) {
+				SoundBank.autoDryingMusic.start();
 			}
 		} else {
-			if(SoundBank.loopPlayer!=null && SoundBank.loopPlayer.isPlaying()) {
-				SoundBank.loopPlayer.pause();
+			if(SoundBank.autoDryingMusic!=null && SoundBank.autoDryingMusic.isPlaying()) {
+				SoundBank.autoDryingMusic.pause();
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import carwash.engine.AbstractTool;
 import carwash.engine.Dimens;
-import carwash.engine.FrameNames;
+import game.BitmapCache;
 import carwash.engine.Sprite;
 import carwash.engine.StaticGroup;
 import carwash.engine.StaticSprite;
@@ -40,17 +40,17 @@ public class PaintPanel extends StaticGroup {
 				Color.rgb(168, 98, 44),
 		};
 
-		float x = Dimens.width*0.1f;
-		float y = Dimens.height*0.35f;
+		float x = Dimens.screenWidth*0.1f;
+		float y = Dimens.screenHeight*0.35f;
 
 		// Five columns 20% of width apart starting at 10%, e.g. centres at 10%, 30% … 90%.
-		float xStep = Dimens.width*0.2f;
-		float yStep = Dimens.height*0.3f;
+		float xStep = Dimens.screenWidth*0.2f;
+		float yStep = Dimens.screenHeight*0.3f;
 
 		for(int j=0; j<2;j++) {
 			for(int i=0; i<5;i++) {
 				final int index = j*5 + i;
-				AnimatedButton button = new AnimatedButton("painting_color_"+FrameNames.suffix(index)) {
+				AnimatedButton button = new AnimatedButton("painting_color_"+BitmapCache.frameName(index)) {
 					@Override
 					public void onReleased() {
 						screen.setBodyStyle(colors[index]);
@@ -58,7 +58,7 @@ public class PaintPanel extends StaticGroup {
 						scene.toolBar.switchTool(AbstractTool.ToolType.PAINTING_BRUSH);
 						// Choosing a colour closes the board and re-enables painting input with
 						// the brush selected.
-						scene.inputEnabled = true;
+						scene.ready = true;
 					}
 				};
 				button.setCenterPos(x, y);
@@ -82,8 +82,8 @@ public class PaintPanel extends StaticGroup {
 		back.setPivotX(0);
 		back.setPivotY(0);
 		// Stretched to the full screen from the top-left pivot.
-		back.setScaleX( ((float)Dimens.width)/back.spriteWidth() );
-		back.setScaleY( ((float)Dimens.height)/back.spriteHeight() );
+		back.setScaleX( ((float)Dimens.screenWidth)/back.spriteWidth() );
+		back.setScaleY( ((float)Dimens.screenHeight)/back.spriteHeight() );
 		
 		addChild(back);
 		
@@ -93,7 +93,7 @@ public class PaintPanel extends StaticGroup {
 				PaintPanel.this.setVisible(false);
 			}
 		};
-		closeButton.setCenterPos(Dimens.width*0.5f, Dimens.height*0.1f);
+		closeButton.setCenterPos(Dimens.screenWidth*0.5f, Dimens.screenHeight*0.1f);
 		addChild(closeButton);
 
 		buildColorButtons(screen);

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.ElteTec.carwash.GameActivityY;
 
-import app.carwash.select.SelectionState;
+import app.carwash.select.VehicleSelectScene;
 import app.scene.GameSceneManager;
 import carwash.engine.CarNames;
 import carwash.engine.AbstractTool;
@@ -39,9 +39,9 @@ public class PaintingScene extends GameScene {
 	public AbstractTool toolBar;
 
 	public PaintingScene(Vehicle screen) {
-		super(Dimens.width,Dimens.height);
+		super(Dimens.screenWidth,Dimens.screenHeight);
 		this.screen = screen;
-		inputEnabled = false;
+		ready = false;
 		toolsEnabled = false;
 		buildScene();
 	}
@@ -49,7 +49,7 @@ public class PaintingScene extends GameScene {
 	private void openVehicleChooser() {
         if(returningToMenu) return;
         returningToMenu = true;
-		GameActivityY.instance.prepareSceneChange();
+		GameActivityY.instance.stopAds();
 		// Waits 20 ms off the UI thread before switching, giving prepareSceneChange a chance to
 		// take effect; the flag is cleared only after the switch runs.
 		Thread background = new Thread(new Runnable() {
@@ -76,11 +76,11 @@ public class PaintingScene extends GameScene {
 	private void buildScene() {
 		StaticSprite back = new StaticSprite("washing_back.png",false);
 		addChild(back);
-		back.setCenterPos(Dimens.width/2, Dimens.height/2);
+		back.setCenterPos(Dimens.screenWidth/2, Dimens.screenHeight/2);
 
 		// Widens the background by a further 1% when the screen is wider than the scaled 1280
 		// reference.
-		float s = Dimens.width/Dimens.scale(1280f);
+		float s = Dimens.screenWidth/Dimens.scaleUniform(1280f);
 		if(s>1f) {
 			back.setScaleX(s+0.01f);
 		}
@@ -99,8 +99,8 @@ public class PaintingScene extends GameScene {
 			}
 		};
 		addChild(brush);
-		brush.setLogicalY(Dimens.height*0.0f);
-		brush.setCenterX(Dimens.width/2-Dimens.scale(190f));
+		brush.setLogicalY(Dimens.screenHeight*0.0f);
+		brush.setCenterX(Dimens.screenWidth/2-Dimens.scaleUniform(190f));
 		
 		Sprite sticker = new PressableSprite("painting_but_sticker.png") {
 			@Override
@@ -109,8 +109,8 @@ public class PaintingScene extends GameScene {
 			}
 		};
 		addChild(sticker);
-		sticker.setLogicalY(Dimens.height*0.0f);
-		sticker.setCenterX(Dimens.width/2);
+		sticker.setLogicalY(Dimens.screenHeight*0.0f);
+		sticker.setCenterX(Dimens.screenWidth/2);
 
 		Sprite disk = new PressableSprite("painting_but_disk.png") {
 			@Override
@@ -119,8 +119,8 @@ public class PaintingScene extends GameScene {
 			}
 		};
 		addChild(disk);
-		disk.setLogicalY(Dimens.height*0.0f);
-		disk.setCenterX(Dimens.width/2+Dimens.scale(190f));
+		disk.setLogicalY(Dimens.screenHeight*0.0f);
+		disk.setCenterX(Dimens.screenWidth/2+Dimens.scaleUniform(190f));
 
 		addChild(toolBar = new PaintingToolBar(this, screen));
 
@@ -130,72 +130,72 @@ public class PaintingScene extends GameScene {
 				// Finishing is ignored while tools are locked, which also blocks repeat taps after
 				// the first.
 				if(toolsEnabled) {
-					GameActivityY.instance.prepareSceneChange();
+					GameActivityY.instance.stopAds();
 					toolsEnabled = false;
 					toolBar.pauseSounds();
-					inputEnabled=false;
+					ready=false;
 					toolBar.close();
 					screen.advanceStage();
-					final String str = String.valueOf(SelectionState.selectedCar);
-					String carName = CarNames.nameOf(SelectionState.selectedCar);
-					GameActivityY.instance.reportCarSelected(str, carName);
+					final String str = String.valueOf(VehicleSelectScene.selectedCar);
+					String carName = CarNames.nameOf(VehicleSelectScene.selectedCar);
+					GameActivityY.instance.logPaintedCar(str, carName);
 					// persistent count of finished cars, reported at fixed milestones
 					SharedPreferences preferences = GameActivityY.instance.getApplicationContext().getSharedPreferences("default", GameActivityY.instance.MODE_PRIVATE);
 					// Lifetime count of finished cars stored in preferences; milestone events fire
 					// only at 1–5, 10, 15 and 20.
 					int exist = preferences.getInt("select_content_unique_car_count", 0) + 1;
 					if (exist == 1) {
-						GameActivityY.instance.reportUniqueCar1(carName);
+						GameActivityY.instance.logContentUniqueOne(carName);
 					}
 					else if (exist == 2) {
-						GameActivityY.instance.reportUniqueCar2(carName);
+						GameActivityY.instance.logContentUniqueTwo(carName);
 					}
 					else if (exist == 3) {
-						GameActivityY.instance.reportUniqueCar3(carName);
+						GameActivityY.instance.logContentUniqueThree(carName);
 					}
 					else if (exist == 4) {
-						GameActivityY.instance.reportUniqueCar4(carName);
+						GameActivityY.instance.logContentUniqueFour(carName);
 					}
 					else if (exist == 5) {
-						GameActivityY.instance.reportUniqueCar5(carName);
+						GameActivityY.instance.logContentUniqueFive(carName);
 					}
 					else if (exist == 10) {
-						GameActivityY.instance.reportUniqueCar10(carName);
+						GameActivityY.instance.logContentUnique10(carName);
 					}
 					else if (exist == 15) {
-						GameActivityY.instance.reportUniqueCar15(carName);
+						GameActivityY.instance.logContentUnique15(carName);
 					}
 					else if (exist == 20) {
-						GameActivityY.instance.reportUniqueCar20(carName);
+						GameActivityY.instance.logContentUnique20(carName);
 					}
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putInt("select_content_unique_car_count", exist);
 					editor.apply();
 					// Per-session count, reported once when it reaches exactly 5.
-					SelectionState.carsFinished++;
-					if (SelectionState.carsFinished == 5) {
-						GameActivityY.instance.reportFiveCarsInSession(carName);
+					VehicleSelectScene.carsFinished++;
+					if (VehicleSelectScene.carsFinished == 5) {
+						GameActivityY.instance.logContentFive(carName);
 					}
 				}
 			}
 		};
 		addChild(back2);
-		back2.setLogicalY(Dimens.height*0.02f);
-		back2.setLogicalX(Dimens.width-Dimens.height*0.02f-back2.spriteWidth());
+		back2.setLogicalY(Dimens.screenHeight*0.02f);
+		back2.setLogicalX(Dimens.screenWidth-Dimens.screenHeight*0.02f-back2.spriteWidth());
 		back2.setFlipped(true);
 
 		Sprite garage = new PressableSprite("but_garage.png") {
 			@Override
 			public void onReleased() {
-				if(SoundBank.loopPlayer!=null && SoundBank.loopPlayer.isPlaying()){
-					SoundBank.loopPlayer.pause();
+				if(SoundBank.autoDryingMusic!=null && SoundBank.autoDryingMusic.isPlaying()){
+					SoundBank.autoDryingMusic.pause();
 				}
 				toolBar.pauseSounds();
 				openVehicleChooser();
 			}
 		};
 		addChild(garage);
-		garage.setLogicalPos(Dimens.height*0.02f, Dimens.height*0.02f);
+		garage.setLogicalPos(Dimens.screenHeight*0.02f, Dimens.screenHeight*0.02f);
 		
 		// Boards are added last so they draw above every button and catch touches first.
 		addChild(paintPanel = new PaintPanel(this, screen));
@@ -212,17 +212,17 @@ public class PaintingScene extends GameScene {
 
 		switch (e_action) {
 		case MotionEvent.ACTION_DOWN:
-			if(inputEnabled && toolsEnabled) {
+			if(ready && toolsEnabled) {
 				// The bottom 15% of the screen is left for buttons, so tool strokes don't start or
 				// continue there.
-				if(e.getY()<Dimens.height*0.85f) {
+				if(e.getY()<Dimens.screenHeight*0.85f) {
     		    	toolBar.startUse(x,y, null);
 				}
     		}
 			break;
 		case MotionEvent.ACTION_MOVE:
-    		if(inputEnabled && toolsEnabled) {
-    			if(e.getY()<Dimens.height*0.85f) {
+    		if(ready && toolsEnabled) {
+    			if(e.getY()<Dimens.screenHeight*0.85f) {
     				toolBar.moveUse(x,y, null);
     			}
     		}
@@ -230,7 +230,7 @@ public class PaintingScene extends GameScene {
 		case MotionEvent.ACTION_UP:
             // Release is forwarded anywhere so a stroke that ends in the button strip still
             // finishes.
-            if(inputEnabled && toolsEnabled) {
+            if(ready && toolsEnabled) {
             	toolBar.endUse(x,y, null);
             }
 			break;

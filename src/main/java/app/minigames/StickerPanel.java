@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import carwash.engine.AbstractTool;
 import carwash.engine.Dimens;
-import carwash.engine.FrameNames;
+import game.BitmapCache;
 import carwash.engine.Sprite;
 import carwash.engine.StaticGroup;
 import carwash.engine.StaticSprite;
@@ -24,16 +24,16 @@ public class StickerPanel extends StaticGroup {
 	}
 
 	private void buildStickerButtons(final Vehicle screen) {
-		float x = Dimens.width*0.1f;
-		float y = Dimens.height*0.35f;
+		float x = Dimens.screenWidth*0.1f;
+		float y = Dimens.screenHeight*0.35f;
 
-		float xStep = Dimens.width*0.2f;
-		float yStep = Dimens.height*0.3f;
+		float xStep = Dimens.screenWidth*0.2f;
+		float yStep = Dimens.screenHeight*0.3f;
 
 		for(int j=0; j<2;j++) {
 			for(int i=0; i<5;i++) {
 				final int index = j*5 + i;
-				AnimatedButton button = new AnimatedButton("painting_stick_board_"+ FrameNames.suffix(index)) {
+				AnimatedButton button = new AnimatedButton("painting_stick_board_"+ BitmapCache.frameName(index)) {
 					@Override
 					public void onReleased() {
 						// Sticker index 0–9 becomes the body shade.
@@ -42,7 +42,7 @@ public class StickerPanel extends StaticGroup {
 						scene.toolBar.switchTool(AbstractTool.ToolType.PAINTING_STICKER);
 						// Picking a sticker closes the board and turns painting input back on with
 						// the sticker tool.
-						scene.inputEnabled = true;
+						scene.ready = true;
 					}
 				};
 				button.setCenterPos(x, y);
@@ -65,8 +65,8 @@ public class StickerPanel extends StaticGroup {
 		
 		back.setPivotX(0);
 		back.setPivotY(0);
-		back.setScaleX( ((float)Dimens.width)/back.spriteWidth() );
-		back.setScaleY( ((float)Dimens.height)/back.spriteHeight() );
+		back.setScaleX( ((float)Dimens.screenWidth)/back.spriteWidth() );
+		back.setScaleY( ((float)Dimens.screenHeight)/back.spriteHeight() );
 		
 		addChild(back);
 		
@@ -76,7 +76,7 @@ public class StickerPanel extends StaticGroup {
 				StickerPanel.this.setVisible(false);
 			}
 		};
-		closeButton.setCenterPos(Dimens.width*0.5f, Dimens.height*0.1f);
+		closeButton.setCenterPos(Dimens.screenWidth*0.5f, Dimens.screenHeight*0.1f);
 		addChild(closeButton);
 
 		buildStickerButtons(screen);

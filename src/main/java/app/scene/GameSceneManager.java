@@ -161,7 +161,7 @@ public class GameSceneManager {
 
 		// Textures and views are cleared before the new scene is built, so it starts from an empty
 		// layout.
-		GameActivityY.getTextureCache().clear();
+		GameActivityY.getBitmapLoader().clear();
 		GameActivityY.getGameLayout().removeAllViews();
 		createScene(scener, carVehicle);
 

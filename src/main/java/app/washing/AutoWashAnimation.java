@@ -1,7 +1,7 @@
 package app.washing;
 
 import carwash.engine.Dimens;
-import carwash.engine.FrameNames;
+import game.BitmapCache;
 import carwash.engine.SoundBank;
 import carwash.engine.StaticGroup;
 import carwash.engine.StaticSprite;
@@ -18,7 +18,7 @@ public class AutoWashAnimation extends StaticGroup {
 		UNVISIBLE, VISIBLE, MOVE_TO_VISIBLE, MOVE_TO_UNVISIBLE
 	};
 
-	private float slideSpeed = Dimens.height * 0.30f;
+	private float slideSpeed = Dimens.screenHeight * 0.30f;
 	private AutoWashState state;
 	private Vehicle listener;
 	private ToolSprite leftSprite, rightSprite;
@@ -37,36 +37,36 @@ public class AutoWashAnimation extends StaticGroup {
 
 	private void buildSprites() {
 
-		// Two water frames, named through FrameNames.suffix(0) and suffix(1).
+		// Two water frames, named through BitmapCache.frameName(0) and suffix(1).
 		String frames[] = new String[ 2 ];
 		for (int i = 0; i < frames.length; i++) {
-			frames[ i ] = "autowashing_water_" + FrameNames.suffix(i);
+			frames[ i ] = "autowashing_water_" + BitmapCache.frameName(i);
 		}
 
 		// left side
 		addChild(leftSprite = new ToolSprite("autowashing.png", frames));
-		StaticSprite[] sx = leftSprite.getSprites();
+		StaticSprite[] sx = leftSprite.getFrames();
 		for (int i = 0; i < sx.length; i++) {
 			// Water frames are placed as fractions of the tool sprite's size, so they keep their
 			// place at any screen scale.
 			sx[ i ].setLogicalX(leftSprite.getFirstSprite().spriteWidth() * 0.92f);
 			sx[ i ].setLogicalY(leftSprite.getFirstSprite().spriteHeight() * 0.92f);
 		}
-		leftSprite.setCenterX(centerX() - Dimens.scale(420));
+		leftSprite.setCenterX(centerX() - Dimens.scaleUniform(420));
 
 		// right side, mirrored
 		addChild(rightSprite = new ToolSprite("autowashing.png", frames));
 		// The base sprite is flipped as well as each water frame, so the whole right side mirrors
 		// the left.
 		rightSprite.getFirstSprite().setScaleX(-1);
-		sx = rightSprite.getSprites();
+		sx = rightSprite.getFrames();
 		for (int i = 0; i < sx.length; i++) {
 			sx[ i ].setScaleX(-1);
 			sx[ i ].setLogicalX(rightSprite.getFirstSprite().spriteWidth() * -1.72f);
 			sx[ i ].setLogicalY(rightSprite.getFirstSprite().spriteHeight() * 0.92f);
 		}
-		rightSprite.setLogicalX(Dimens.width * 0.5f);
-		rightSprite.setCenterX(centerX() + Dimens.scale(420));
+		rightSprite.setLogicalX(Dimens.screenWidth * 0.5f);
+		rightSprite.setCenterX(centerX() + Dimens.scaleUniform(420));
 
 		// hiddenX is one full sprite height above the top edge, so the group is fully off screen.
 		// shownX leaves 10% of that height still above the edge.
@@ -109,16 +109,16 @@ public class AutoWashAnimation extends StaticGroup {
 		leftSprite.setVisible(v);
 		rightSprite.setVisible(v);
 		if (v) {
-			if (SoundBank.musicPlayer != null) {
-				if (!SoundBank.musicPlayer.isPlaying() && SoundBank.musicEnabled) {
-					SoundBank.musicPlayer.start();
+			if (SoundBank.autoWashMusic != null) {
+				if (!SoundBank.autoWashMusic.isPlaying() && SoundBank.soundEnabled) {
+					SoundBank.autoWashMusic.start();
 				}
 			}
 		}
 		else {
-			if (SoundBank.musicPlayer != null) {
-				if (SoundBank.musicPlayer.isPlaying()) {
-					SoundBank.musicPlayer.pause();
+			if (SoundBank.autoWashMusic != null) {
+				if (SoundBank.autoWashMusic.isPlaying()) {
+					SoundBank.autoWashMusic.pause();
 				}
 			}
 		}

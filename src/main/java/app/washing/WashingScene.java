@@ -8,10 +8,10 @@ import app.carwash.select.VehicleSelectScene;
 import app.scene.GameSceneManager;
 
 import carwash.engine.AbstractTool;
-import carwash.engine.ClickableSprite;
+import carwash.engine.PressableSprite;
 import carwash.engine.Dimens;
 import carwash.engine.GameScene;
-import carwash.engine.Labels;
+import carwash.engine.CarNames;
 import carwash.engine.SoundBank;
 import carwash.engine.Sprite;
 import carwash.engine.StaticSprite;
@@ -29,8 +29,8 @@ public class WashingScene extends GameScene {
 	private volatile boolean returning;
 
 	public WashingScene() {
-		super(Dimens.width, Dimens.height);
-		enabled = false;
+		super(Dimens.screenWidth, Dimens.screenHeight);
+		ready = false;
 		inputEnabled = false;
 		buildUi();
 	}
@@ -41,7 +41,7 @@ public class WashingScene extends GameScene {
 		if (returning) return;
 		returning = true;
 
-		GameActivityY.instance.onButtonPressed();
+		GameActivityY.instance.stopAds();
 
 		Thread t = new Thread(new Runnable() {
 			@Override
@@ -71,66 +71,66 @@ public class WashingScene extends GameScene {
 
 		StaticSprite back = new StaticSprite("washing_back.png", false);
 		addChild(back);
-		back.setCenterPos(Dimens.width / 2, Dimens.height / 2);
+		back.setCenterPos(Dimens.screenWidth / 2, Dimens.screenHeight / 2);
 
-		float sx = (float) Dimens.width / Dimens.scale(1280);
+		float sx = (float) Dimens.screenWidth / Dimens.scaleUniform(1280);
 		// The background is stretched only on screens wider than the scaled 1280 width. The extra
 		// 0.01 adds a small overlap.
 		if (sx > 1) back.setScaleX(sx + 0.01f);
 
-		addChild(carArea = new Vehicle(VehicleSelectScene.getVehicleType()));
+		addChild(carArea = new Vehicle(VehicleSelectScene.selectedCar));
 
 		addChild(autoWash = new AutoWashAnimation(carArea));
 		autoWash.setCenterX(centerX());
 		carArea.setWashController(autoWash);
 
-		Sprite buttB = new ClickableSprite("washing_but_brush_down.png") {
+		Sprite buttB = new PressableSprite("washing_but_brush_down.png") {
 			@Override
-			public void released() {
+			public void onReleased() {
 				if (inputEnabled) {
-					// Clearing enabled makes onTouchEvent ignore touches while the tool changes.
-					WashingScene.this.enabled = false;
+					// Clearing ready makes onTouchEvent ignore touches while the tool changes.
+					WashingScene.this.ready = false;
 					toolController.switchTool(AbstractTool.ToolType.WASHING_BRUSH);
 				}
 			}
 		};
 		addChild(buttB);
-		buttB.setLogicalY(Dimens.height * 0.0f);
-		buttB.setCenterX(Dimens.width / 2 + Dimens.scale(190));
+		buttB.setLogicalY(Dimens.screenHeight * 0.0f);
+		buttB.setCenterX(Dimens.screenWidth / 2 + Dimens.scaleUniform(190));
 
-		Sprite buttSp = new ClickableSprite("washing_but_sprayer_down.png") {
+		Sprite buttSp = new PressableSprite("washing_but_sprayer_down.png") {
 			@Override
-			public void released() {
+			public void onReleased() {
 				if (inputEnabled) {
-					WashingScene.this.enabled = false;
+					WashingScene.this.ready = false;
 					toolController.switchTool(AbstractTool.ToolType.WASHING_SPRAYER);
 				}
 			}
 		};
 		addChild(buttSp);
-		buttSp.setLogicalY(Dimens.height * 0.0f);
-		buttSp.setCenterX(Dimens.width / 2);
+		buttSp.setLogicalY(Dimens.screenHeight * 0.0f);
+		buttSp.setCenterX(Dimens.screenWidth / 2);
 
-		Sprite buttW = new ClickableSprite("washing_but_wisp_down.png") {
+		Sprite buttW = new PressableSprite("washing_but_wisp_down.png") {
 			@Override
-			public void released() {
+			public void onReleased() {
 				if (inputEnabled) {
-					WashingScene.this.enabled = false;
+					WashingScene.this.ready = false;
 					toolController.switchTool(AbstractTool.ToolType.WASHING_WISP);
 				}
 			}
 		};
 		addChild(buttW);
-		buttW.setLogicalY(Dimens.height * 0.0f);
-		buttW.setCenterX(Dimens.width / 2 - Dimens.scale(190));
+		buttW.setLogicalY(Dimens.screenHeight * 0.0f);
+		buttW.setCenterX(Dimens.screenWidth / 2 - Dimens.scaleUniform(190));
 
 		addChild(toolController = new WashingTools(this, carArea));
 
-		ClickableSprite buttBack = new ClickableSprite("but_back.png") {
+		PressableSprite buttBack = new PressableSprite("but_back.png") {
 			@Override
-			public void released() {
+			public void onReleased() {
 				if (inputEnabled) {
-					GameActivityY.instance.onButtonPressed();
+					GameActivityY.instance.stopAds();
 					// Input stays off after this press, so a second tap cannot finish the wash
 					// twice. The auto-wash slide then calls advanceStage on the vehicle once it
 					// reaches shownX.
@@ -138,29 +138,29 @@ public class WashingScene extends GameScene {
 					toolController.pauseSounds();
 					toolController.close();
 					autoWash.setState(AutoWashAnimation.AutoWashState.MOVE_TO_VISIBLE);
-					String carType = String.valueOf(VehicleSelectScene.selectedIndex);
-					String time = Labels.forVehicle(VehicleSelectScene.selectedIndex);
-					GameActivityY.instance.onWashFinished(carType, time);
+					String carType = String.valueOf(VehicleSelectScene.selectedCar);
+					String time = CarNames.nameOf(VehicleSelectScene.selectedCar);
+					GameActivityY.instance.logWashedCar(carType, time);
 				}
 			}
 		};
 		addChild(buttBack);
-		buttBack.setLogicalY(Dimens.height * 0.02f);
-		buttBack.setLogicalX(Dimens.width - Dimens.height * 0.02f - buttBack.spriteWidth());
+		buttBack.setLogicalY(Dimens.screenHeight * 0.02f);
+		buttBack.setLogicalX(Dimens.screenWidth - Dimens.screenHeight * 0.02f - buttBack.spriteWidth());
 		buttBack.setFlipped(true);
 
-		Sprite buttMenu = new ClickableSprite("but_garage.png") {
+		Sprite buttMenu = new PressableSprite("but_garage.png") {
 			@Override
-			public void released() {
+			public void onReleased() {
 				// Sound is paused before leaving, because this button does not check inputEnabled.
-				if (SoundBank.musicPlayer != null) {
-					if (SoundBank.musicPlayer.isPlaying()) {
-						SoundBank.musicPlayer.pause();
+				if (SoundBank.backgroundMusic != null) {
+					if (SoundBank.backgroundMusic.isPlaying()) {
+						SoundBank.backgroundMusic.pause();
 					}
 				}
-				if (SoundBank.ambientPlayer != null) {
-					if (SoundBank.ambientPlayer.isPlaying()) {
-						SoundBank.ambientPlayer.pause();
+				if (SoundBank.autoWashMusic != null) {
+					if (SoundBank.autoWashMusic.isPlaying()) {
+						SoundBank.autoWashMusic.pause();
 					}
 				}
 				toolController.pauseSounds();
@@ -168,7 +168,7 @@ public class WashingScene extends GameScene {
 			}
 		};
 		addChild(buttMenu);
-		buttMenu.setLogicalPos(Dimens.height * 0.02f, Dimens.height * 0.02f);
+		buttMenu.setLogicalPos(Dimens.screenHeight * 0.02f, Dimens.screenHeight * 0.02f);
 
 		carArea.reset();
 	}
@@ -178,19 +178,19 @@ public class WashingScene extends GameScene {
 		switch (e.getAction()) {
 			case MotionEvent.ACTION_MOVE:
 				// Starting or dragging a tool in the bottom 15% of the screen is ignored.
-				if (enabled && inputEnabled && e.getY() < Dimens.height * 0.85f) {
+				if (ready && inputEnabled && e.getY() < Dimens.screenHeight * 0.85f) {
 					toolController.moveUse(e.getX(), e.getY(), null);
 				}
 				break;
 			case MotionEvent.ACTION_DOWN:
-				if (enabled && inputEnabled && e.getY() < Dimens.height * 0.85f) {
+				if (ready && inputEnabled && e.getY() < Dimens.screenHeight * 0.85f) {
 					toolController.startUse(e.getX(), e.getY(), null);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
 				// Lifting a finger is passed on at any height, so a drag that ends low still ends
 				// the tool use.
-				if (enabled && inputEnabled) {
+				if (ready && inputEnabled) {
 					toolController.endUse(e.getX(), e.getY(), null);
 				}
 				break;

@@ -27,7 +27,7 @@ public class WashingTools extends AbstractTool {
 		// Each tool is registered under its ToolType, the key that switchTool is called with.
 		toolSprites.put(ToolType.WASHING_SPRAYER, sprayer);
 		sprayer.setTipOffset(new Vector2(sprayer.spriteWidth() * -0.033f, sprayer.spriteHeight() * -0.083f));
-		StaticSprite[] sx = sprayer.getSprites();
+		StaticSprite[] sx = sprayer.getFrames();
 		for (int i = 0; i < sx.length; i++) {
 			// Water frames are placed relative to the first sprite, not to their own size.
 			sx[ i ].setLogicalY(sprayer.getFirstSprite().spriteHeight() * 0.945f);

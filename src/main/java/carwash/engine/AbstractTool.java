@@ -4,6 +4,7 @@ import android.graphics.Path;
 import android.view.MotionEvent;
 
 import carwash.render.Vehicle;
+import game.BitmapCache;
 
 import java.util.EnumMap;
 
@@ -97,7 +98,7 @@ public abstract class AbstractTool extends SpriteGroup {
 					this.setState(ToolState.VISIBLE);
 					// Tells the scene the tool can take touches. Only a tool in VISIBLE state
 					// accepts startUse.
-					scene.toolReady = true;
+					scene.ready = true;
 				}
 				break;
 			case MOVE_TO_CLOSE:
@@ -126,10 +127,10 @@ public abstract class AbstractTool extends SpriteGroup {
 		
 		// The tip offset is copied once per stroke. Every later path point is the touch point
 		// shifted by this offset, so the path follows the tool's tip rather than the finger.
-		tipOffset.setX(currentTool.getTipOffset().getX());
-		tipOffset.setY(currentTool.getTipOffset().getY());
+		tipOffset.setX(currentTool.getOffset().getX());
+		tipOffset.setY(currentTool.getOffset().getY());
 		
-		currentTool.beginStroke(eventX, eventY, p);
+		currentTool.touchDown(eventX, eventY, p);
 		
 		strokePath.moveTo(eventX + tipOffset.getX(), eventY + tipOffset.getY());
 		
@@ -137,35 +138,35 @@ public abstract class AbstractTool extends SpriteGroup {
 		if (toolType == ToolType.WASHING_SPRAYER) {
 			// Offset in scaled units: the sprite sits 100 right of and 170 above the finger. The
 			// tip offset still decides where the path is recorded.
-			this.setLogicalPos(eventX + Dimens.scale(100), eventY - Dimens.scale(170));
+			this.setLogicalPos(eventX + Dimens.scaleUniform(100), eventY - Dimens.scaleUniform(170));
 		} else {
 			this.setLogicalPos(eventX, eventY);
 		}
 		
 		switch (toolType) {
 		case WASHING_BRUSH:
-			if (SoundBank.washingBrushSound != null && !SoundBank.washingBrushSound.isPlaying() && SoundBank.soundEnabled) {
-				SoundBank.washingBrushSound.start();
+			if (SoundBank.brushWashMusic != null && !SoundBank.brushWashMusic.isPlaying() && SoundBank.soundEnabled) {
+				SoundBank.brushWashMusic.start();
 			}
 			break;
 		case WASHING_WISP:
-			if (SoundBank.washingWispSound != null && !SoundBank.washingWispSound.isPlaying() && SoundBank.soundEnabled) {
-				SoundBank.washingWispSound.start();
+			if (SoundBank.wispWashMusic != null && !SoundBank.wispWashMusic.isPlaying() && SoundBank.soundEnabled) {
+				SoundBank.wispWashMusic.start();
 			}
 			break;
 		case WASHING_SPRAYER:
-			if (SoundBank.washingSprayerSound != null && !SoundBank.washingSprayerSound.isPlaying() && SoundBank.soundEnabled) {
-				SoundBank.washingSprayerSound.start();
+			if (SoundBank.autoDryingMusic != null && !SoundBank.autoDryingMusic.isPlaying() && SoundBank.soundEnabled) {
+				SoundBank.autoDryingMusic.start();
 			}
 			break;
 		case PAINTING_BRUSH:
-			if (SoundBank.paintingBrushSound != null && !SoundBank.paintingBrushSound.isPlaying() && SoundBank.soundEnabled) {
-				SoundBank.paintingBrushSound.start();
+			if (SoundBank.brushPaintMusic != null && !SoundBank.brushPaintMusic.isPlaying() && SoundBank.soundEnabled) {
+				SoundBank.brushPaintMusic.start();
 			}
 			break;
 		case PAINTING_STICKER:
-			if (SoundBank.paintingStickerSound != null && !SoundBank.paintingStickerSound.isPlaying() && SoundBank.soundEnabled) {
-				SoundBank.paintingStickerSound.start();
+			if (SoundBank.stickerPaintMusic != null && !SoundBank.stickerPaintMusic.isPlaying() && SoundBank.soundEnabled) {
+				SoundBank.stickerPaintMusic.start();
 			}
 			break;
 		case NO_TOOL:
@@ -186,7 +187,7 @@ public abstract class AbstractTool extends SpriteGroup {
 		
 		// Must match the placement used in startUse, or the sprayer jumps on its first move.
 		if (toolType == ToolType.WASHING_SPRAYER) {
-			this.setLogicalPos(eventX + Dimens.scale(100), eventY - Dimens.scale(170));
+			this.setLogicalPos(eventX + Dimens.scaleUniform(100), eventY - Dimens.scaleUniform(170));
 		} else {
 			this.setLogicalPos(eventX, eventY);
 		}
@@ -203,7 +204,7 @@ public abstract class AbstractTool extends SpriteGroup {
 			// the tool from the last touch point back to its rest spot and sets it VISIBLE again.
 			this.setState(ToolState.MOVE_TO_VISIBLE);
 			
-			toolSprites.get(toolType).endStroke(eventX, eventY, p);
+			toolSprites.get(toolType).touchMove(eventX, eventY, p);
 			
 			strokePath.lineTo(eventX + tipOffset.getX(), eventY + tipOffset.getY());
 			
@@ -226,28 +227,28 @@ public abstract class AbstractTool extends SpriteGroup {
 	public void pauseSounds() {
 		switch (toolType) {
 		case WASHING_BRUSH:
-			if (SoundBank.washingBrushSound != null && SoundBank.washingBrushSound.isPlaying()) {
-				SoundBank.washingBrushSound.pause();
+			if (SoundBank.brushWashMusic != null && SoundBank.brushWashMusic.isPlaying()) {
+				SoundBank.brushWashMusic.pause();
 			}
 			break;
 		case WASHING_WISP:
-			if (SoundBank.washingWispSound != null && SoundBank.washingWispSound.isPlaying()) {
-				SoundBank.washingWispSound.pause();
+			if (SoundBank.wispWashMusic != null && SoundBank.wispWashMusic.isPlaying()) {
+				SoundBank.wispWashMusic.pause();
 			}
 			break;
 		case WASHING_SPRAYER:
-			if (SoundBank.washingSprayerSound != null && SoundBank.washingSprayerSound.isPlaying()) {
-				SoundBank.washingSprayerSound.pause();
+			if (SoundBank.autoDryingMusic != null && SoundBank.autoDryingMusic.isPlaying()) {
+				SoundBank.autoDryingMusic.pause();
 			}
 			break;
 		case PAINTING_BRUSH:
-			if (SoundBank.paintingBrushSound != null && SoundBank.paintingBrushSound.isPlaying()) {
-				SoundBank.paintingBrushSound.pause();
+			if (SoundBank.brushPaintMusic != null && SoundBank.brushPaintMusic.isPlaying()) {
+				SoundBank.brushPaintMusic.pause();
 			}
 			break;
 		case PAINTING_STICKER:
-			if (SoundBank.paintingStickerSound != null && SoundBank.paintingStickerSound.isPlaying()) {
-				SoundBank.paintingStickerSound.pause();
+			if (SoundBank.stickerPaintMusic != null && SoundBank.stickerPaintMusic.isPlaying()) {
+				SoundBank.stickerPaintMusic.pause();
 			}
 			break;
 		case NO_TOOL:
@@ -264,7 +265,7 @@ public abstract class AbstractTool extends SpriteGroup {
 	protected String[] buildFrameNames(String prefix, int numFrames) {
 		String[] frameNames = new String[numFrames];
 		for (int i = 0; i < numFrames; i++) {
-			frameNames[i] = prefix + FrameNames.frameSuffix(i);
+			frameNames[i] = prefix + BitmapCache.frameName(i);
 		}
 		
 		return frameNames;

@@ -36,7 +36,7 @@ public abstract class PressableSprite extends StaticSprite {
 	private float baseScaleY = -1;
 	
 	protected void pressScale() {
-		SoundBank.play(SoundBank.buttonClick);
+		SoundBank.playSound(SoundBank.buttonSoundId);
 		if (baseScaleX < 0) {
 			baseScaleX = Math.abs(this.getScaleX());
 		}

@@ -51,7 +51,7 @@ public abstract class Sprite extends ImageView {
 	 * @param filename the name of the file to load
 	 */
 	public Sprite(String filename, boolean isStatic) {
-		super(GameActivityY.context);
+		super(GameActivityY.instance);
 		Bitmap bitmap = GameActivityY.getBitmapLoader().loadBitmap(filename, isStatic);
 		
 		this.height = bitmap.getHeight();
@@ -67,7 +67,7 @@ public abstract class Sprite extends ImageView {
 	 * @param height - the height of this sprite
 	 */
 	public Sprite(int width, int height) {
-		super(GameActivityY.context);
+		super(GameActivityY.instance);
 		
 		this.height = height;
 		this.width = width;
@@ -86,7 +86,7 @@ public abstract class Sprite extends ImageView {
 	 * @param bitmap
 	 */
 	public Sprite(Bitmap bitmap) {
-		super(GameActivityY.context);
+		super(GameActivityY.instance);
 		
 		this.height = bitmap.getHeight();
 		this.width = bitmap.getWidth();

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ElteTec.carwash.GameActivityY;
 
 import carwash.engine.Dimens;
-import carwash.engine.FrameNames;
+import game.BitmapCache;
 import carwash.engine.StaticSprite;
 
 /**
@@ -22,14 +22,14 @@ public class Tire extends StaticSprite
 
 	public Tire(int type)
 	{
-		super(Dimens.dp(type == 7 ? 585 : 230), Dimens.dp(194));
+		super(Dimens.scaleUniform(type == 7 ? 585 : 230), Dimens.scaleUniform(194));
 		
 		// Software layer, to match WashOverlay.
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null); 
 		
 		tirePaint = new Paint();
 		
-		String res = "vehicle_tire_" + FrameNames.getTypeName(type);
+		String res = "vehicle_tire_" + BitmapCache.frameName(type);
 		tireBitmap = GameActivityY.getBitmapLoader().loadBitmap(res, true);
 		  
 		invalidate();

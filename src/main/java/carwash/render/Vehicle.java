@@ -56,7 +56,7 @@ public class Vehicle extends SpriteGroup
 	 private final int rightX;
 	 private float moveSpeed;
 	 
-	 float washSpeed = Dimens.dp(120); 
+	 float washSpeed = Dimens.scaleUniform(120); 
 	 /**
 	  * Despite the name this is a Y start, one screen height above the top, so the spray sweeps in
 	  * from off screen.
@@ -64,7 +64,7 @@ public class Vehicle extends SpriteGroup
 	 float hiddenX = -1.f * (Dimens.screenHeight);
 	 float washEndY = Dimens.screenHeight * -0.080f;
 	 float paintEndY = Dimens.screenHeight * 0.910f;
-	 float brushX = 0f + Dimens.screenWidth / 2 - Dimens.dp(400);
+	 float brushX = 0f + Dimens.screenWidth / 2 - Dimens.scaleUniform(400);
 	 float progressY = hiddenX;
 
 	private DryerPanel paintController;
@@ -171,55 +171,55 @@ public class Vehicle extends SpriteGroup
 	 {
 		 FaceShape layout = FaceShapeTable.getLayout(type);
 		 
-		 bodySprite.setCenterPos(Dimens.scaleX(layout.getBrow().x()), Dimens.scaleY(layout.getBrow().y()));
+		 bodySprite.setCenterPos(Dimens.scaleWidth(layout.getBrow().getX()), Dimens.scaleHeight(layout.getBrow().getY()));
 		 
 		 if (wheels[0] != null)
 			 wheels[0].setCenterPos(
-					 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getLeftTemple().x(), 
-					 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getLeftTemple().y());
+					 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getLeftTemple().getX(), 
+					 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getLeftTemple().getY());
 		 
 		 if (wheels[1] != null)
 		 wheels[1].setCenterPos(
-				 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getRightBrow().x(), 
-				 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getRightBrow().y());
+				 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getRightBrow().getX(), 
+				 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getRightBrow().getY());
 		 
 		 if (wheels[2] != null)
 			 wheels[2].setCenterPos(
-					 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getRightTemple().x(), 
-					 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getRightTemple().y());
+					 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getRightTemple().getX(), 
+					 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getRightTemple().getY());
 		 
 		 if (backWheel != null)
 		 	backWheel.setCenterPos(
-			 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getLeftEye().x(), 
-			 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getLeftEye().y());
+			 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getLeftEye().getX(), 
+			 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getLeftEye().getY());
 		 
 		 if (backWheelExtra != null)
 		 	backWheelExtra.setCenterPos(
-			 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getRightEye().x(), 
-			 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getRightEye().y());
+			 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getRightEye().getX(), 
+			 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getRightEye().getY());
 		 
 		 if (wheels[3] != null)
 			 wheels[3].setCenterPos(
-					 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getLeftEar().x(), 
-					 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getLeftEar().y());
+					 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getLeftEar().getX(), 
+					 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getLeftEar().getY());
 
          if (wheels[4] != null)
 		 wheels[4].setCenterPos(
-				 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getLeftBrow().x(), 
-				 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getLeftBrow().y());
+				 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getLeftBrow().getX(), 
+				 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getLeftBrow().getY());
 
          if (wheels[5] != null)
 		 wheels[5].setCenterPos(
-				 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getRightEar().x(), 
-				 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getRightEar().y());
+				 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getRightEar().getX(), 
+				 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getRightEar().getY());
 		 
 		 if (shadowSprite != null) {
 			 // The layout's mouth point is used as the shadow's scale factors, not as a position.
-			 shadowSprite.setScaleX(layout.getMouth().x());
-			 shadowSprite.setScaleY(layout.getMouth().y());
+			 shadowSprite.setScaleX(layout.getMouth().getX());
+			 shadowSprite.setScaleY(layout.getMouth().getY());
 		 shadowSprite.setCenterPos(
-				 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getChin().x(), 
-				 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getChin().y());
+				 bodySprite.centerX() + bodySprite.spriteWidth() * layout.getChin().getX(), 
+				 bodySprite.centerY() + bodySprite.spriteHeight() * layout.getChin().getY());
 		 }
 
 		 // Rewinds the spray sweep so the next WATER stage starts off screen again.
@@ -241,7 +241,7 @@ public class Vehicle extends SpriteGroup
 		{
 		case MOVE_FROM_LEFT_TO_CENTER:
 		{
-			if (moveTowards(centerX, moveSpeed * dt))
+			if (slideX(centerX, moveSpeed * dt))
 			{
 				setStage(Stage.IN_CENTER);
 				
@@ -262,7 +262,7 @@ public class Vehicle extends SpriteGroup
 		  
 		case MOVE_FROM_CENTER_TO_RIGHT:
 		{  
-			if (moveTowards(rightX, moveSpeed * dt))
+			if (slideX(rightX, moveSpeed * dt))
 			{
 				// Reaching the right edge moves on one scene: washing to painting, painting to
 				// finish, finish back to vehicle choice.
@@ -276,7 +276,7 @@ public class Vehicle extends SpriteGroup
 				    GameActivityY.getSceneManager().switchScene(SceneType.FINISH, this);
 			  } else 
 			  if (GameActivityY.getSceneManager().getSceneType() == SceneType.FINISH) {
-				GameActivityY.instance.onVehicleFinished();
+				GameActivityY.instance.stopAds();
 				GameActivityY.getSceneManager().switchScene(SceneType.CHOOSE_VEHICLE,null);  
 			}
 			}
@@ -314,7 +314,7 @@ public class Vehicle extends SpriteGroup
 						
 						for (int i = 0; i < wheels.length; i++) if (wheels[i] != null) wheels[i].clearSpray(ToolType.PAINTING_AUTO_DRYING);
 											
-						bodySprite.applyTool(ToolType.WASHING_BRUSH);
+						bodySprite.onWashingToolSelected(ToolType.WASHING_BRUSH);
 						
 						paintController.setPaused(false);
 						paintController.setState(DryerState.MOVE_TO_UNVISIBLE);
@@ -363,7 +363,7 @@ public class Vehicle extends SpriteGroup
 			   {
 				    WashingScene.inputEnabled = false;
 				    
-				    bodySprite.applyTool(ToolType.WASHING_AUTO_SHOWER);
+				    bodySprite.onWashingToolSelected(ToolType.WASHING_AUTO_SHOWER);
 				    
 				    for(Wheel wheel: wheels)
                  		 if (wheel != null) wheel.startShower(ToolType.WASHING_AUTO_SHOWER);

@@ -18,7 +18,7 @@ import com.ElteTec.carwash.GameActivityY;
 import app.scene.GameSceneManager.SceneType;
 import carwash.engine.AbstractTool.ToolType;
 import carwash.engine.Dimens;
-import carwash.engine.FrameNames;
+import game.BitmapCache;
 import carwash.engine.StaticSprite;
 import carwash.engine.WaterSpray;
 
@@ -47,7 +47,7 @@ public class WashOverlay extends StaticSprite
     
 	 public WashOverlay(int type)
 	{
-		super(Dimens.dp(type == 7 ? 585 : 230), Dimens.dp(194));
+		super(Dimens.scaleUniform(type == 7 ? 585 : 230), Dimens.scaleUniform(194));
 		
 		// Software layer, since the Porter-Duff drawing into the offscreen dirt canvas is meant to
 		// render through the software path.
@@ -89,7 +89,7 @@ public class WashOverlay extends StaticSprite
 		ret.setStyle(Style.STROKE);
 		ret.setStrokeJoin(Join.ROUND);
 		ret.setStrokeCap(Cap.ROUND);
-		ret.setStrokeWidth(Dimens.dp(120));
+		ret.setStrokeWidth(Dimens.scaleUniform(120));
 		
 		return ret;
 	}
@@ -122,7 +122,7 @@ public class WashOverlay extends StaticSprite
 
 	private void loadTireBitmap(int type)
 	{
-		String str = "vehicle_tire_" + FrameNames.getTypeName(type);
+		String str = "vehicle_tire_" + BitmapCache.frameName(type);
 		tireBitmap = GameActivityY.getBitmapLoader().loadBitmap(str, true);
 	}
   

@@ -12,16 +12,16 @@ import android.graphics.PorterDuffXfermode;
 import com.ElteTec.carwash.GameActivityY;
 
 import app.scene.GameSceneManager;
-import engine.Tool;
+import carwash.engine.AbstractTool.ToolType;
 import carwash.engine.Dimens;
-import carwash.engine.FrameNames;
+import game.BitmapCache;
 import carwash.engine.Sprite;
 import carwash.engine.WaterSpray;
 
 public class WashView extends Sprite
 {
     private int level;
-    private Tool.Type tool;
+    private ToolType tool;
     private Bitmap front, back, base, wisp, sprayer, foam, foamLayer, sticker, paintLayer, stickerLayer;
     private Canvas baseCanvas, wispCanvas, sprayerCanvas, foamLayerCanvas, paintLayerCanvas, stickerLayerCanvas;
     private WaterSpray spray;
@@ -30,11 +30,11 @@ public class WashView extends Sprite
 
     public WashView(final int level)
     {
-        super(Dimens.scale(800), Dimens.scale(390));
+        super(Dimens.scaleUniform(800), Dimens.scaleUniform(390));
         // Software layer. Presumably kept so the PorterDuff modes in onDraw composite predictably.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         this.level = level;
-        setTool(Tool.Type.NO_TOOL);
+        setTool(ToolType.NO_TOOL);
         initPaints();
         loadFront();
         loadBack(level);
@@ -46,15 +46,15 @@ public class WashView extends Sprite
 
     private void initWisp()
     {
-        wisp = GameActivityY.getInstance().loadBitmap("washing_dirt_wisp.png", true);
+        wisp = GameActivityY.getBitmapLoader().loadBitmap("washing_dirt_wisp.png", true);
         wispCanvas = new Canvas(wisp);
     }
 
     private void initSprayerAndFoam()
     {
-        sprayer = GameActivityY.getInstance().loadBitmap("washing_dirt_sprayer.png", true);
+        sprayer = GameActivityY.getBitmapLoader().loadBitmap("washing_dirt_sprayer.png", true);
         sprayerCanvas = new Canvas(sprayer);
-        foam = GameActivityY.getInstance().loadBitmap("washing_foam.png", true);
+        foam = GameActivityY.getBitmapLoader().loadBitmap("washing_foam.png", true);
         // The foam mask matches the view size so it lines up with the other layers at 0,0.
         foamLayer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         foamLayerCanvas = new Canvas(foamLayer);
@@ -62,7 +62,7 @@ public class WashView extends Sprite
 
     private void loadFront()
     {
-        front = GameActivityY.getInstance().loadBitmap("v_front_" + FrameNames.nameFor(level), false);
+        front = GameActivityY.getBitmapLoader().loadBitmap("v_front_" + BitmapCache.frameName(level), false);
     }
 
     private void initBase(final int level)
@@ -75,7 +75,7 @@ public class WashView extends Sprite
 
     private void loadBack(final int level)
     {
-        back = GameActivityY.getInstance().loadBitmap("v_back_" + FrameNames.nameFor(level), true);
+        back = GameActivityY.getBitmapLoader().loadBitmap("v_back_" + BitmapCache.frameName(level), true);
         Canvas canvas = new Canvas(back);
         // Back gets front composited onto it so that, used with DST_IN, it masks to the union of
         // both outlines.
@@ -91,7 +91,7 @@ public class WashView extends Sprite
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(Dimens.scale(120));
+        paint.setStrokeWidth(Dimens.scaleUniform(120));
         return paint;
     }
 
@@ -123,9 +123,9 @@ public class WashView extends Sprite
 
     private void initWater()
     {
-        Bitmap bitmap = GameActivityY.getInstance().loadBitmap("washing_water.png", false);
+        Bitmap bitmap = GameActivityY.getBitmapLoader().loadBitmap("washing_water.png", false);
         spray = new WaterSpray(bitmap);
-        spray.moveTo(0, -Dimens.waterOffset);
+        spray.setPosition(0, -Dimens.screenHeight);
     }
 
     private int levelColor(final int level)
@@ -171,7 +171,7 @@ public class WashView extends Sprite
             {
                 // Every branch ends with back drawn through DST_IN, which clips all layers to the
                 // car's outline so nothing shows outside the body.
-                if (tool == Tool.Type.WASHING_AUTO_SHOWER) {
+                if (tool == ToolType.WASHING_AUTO_SHOWER) {
                     canvas.drawBitmap(back, 0, 0, layerPaint);
                     canvas.drawBitmap(wisp, 0, 0, layerPaint);
                     // SRC_ATOP draws the water only where car layers are already drawn.
@@ -267,7 +267,7 @@ public class WashView extends Sprite
 
     public void sprayAt(final float x, final float y)
     {
-        spray.moveTo(x - drawX(), y - drawY());
+        spray.setPosition(x - drawX(), y - drawY());
         if (GameActivityY.getSceneManager().getSceneType() == GameSceneManager.SceneType.WASHING) {
             // In washing, each spray position erases dirt under the water bitmap. In other scenes
             // it only moves the spray.
@@ -280,7 +280,7 @@ public class WashView extends Sprite
     // scene callbacks
     //================================================================================================
 
-    public void onWashingToolSelected(Tool.Type tool)
+    public void onWashingToolSelected(ToolType tool)
     {
         switch (tool) {
             case WASHING_BRUSH:
@@ -301,7 +301,7 @@ public class WashView extends Sprite
         }
     }
 
-    public void onDryingToolSelected(Tool.Type tool)
+    public void onDryingToolSelected(ToolType tool)
     {
         switch (tool) {
             case PAINTING_AUTO_DRYING:
@@ -350,7 +350,7 @@ public class WashView extends Sprite
 
     public void loadSticker(final int color)
     {
-        sticker = GameActivityY.getInstance().loadBitmap("painting_sticker_" + FrameNames.nameFor(color), true);
+        sticker = GameActivityY.getBitmapLoader().loadBitmap("painting_sticker_" + BitmapCache.frameName(color), true);
         // These DST_ATOP draws with TRANSPARENT clear both sticker layers, so a new sticker does
         // not inherit the previous shape. They need initPaintLayers to have run, which happens
         // when the washing brush is selected.
@@ -358,7 +358,7 @@ public class WashView extends Sprite
         stickerLayerCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.DST_ATOP);
     }
 
-    public void setTool(Tool.Type tool)
+    public void setTool(ToolType tool)
     {
         this.tool = tool;
     }

@@ -6,7 +6,7 @@ import com.ElteTec.carwash.GameActivityY;
 
 import app.face.FaceShapeTable;
 import carwash.engine.Dimens;
-import carwash.engine.FrameNames;
+import game.BitmapCache;
 import carwash.engine.StaticSprite;
 
 /**
@@ -18,7 +18,7 @@ public class WheelDisk extends StaticSprite
 
 	public WheelDisk(int type, int pos)
 	{
-		super(Dimens.dp(152), Dimens.dp(152));
+		super(Dimens.scaleUniform(152), Dimens.scaleUniform(152));
 		
 		Bitmap bmp = null;
 		  String res = null;
@@ -48,7 +48,7 @@ public class WheelDisk extends StaticSprite
 
 	  if (pos == 0) {
 	 
-	 		 res = "vehicle_disk_" + FrameNames.getTypeName(type);
+	 		 res = "vehicle_disk_" + BitmapCache.frameName(type);
     	                 bmp = GameActivityY.getBitmapLoader().loadBitmap(res, false);
 	    } else {
 		res = "vehicle_disk_further.png";

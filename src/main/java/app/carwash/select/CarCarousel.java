@@ -36,9 +36,9 @@ public class CarCarousel extends StaticGroup {
     private float slideOffsetX, slideSpeed;
     private int videoWidth, videoHeight;
     private Phase phase;
-    private CarSelectHost host;
+    private VehicleSelectScene host;
 
-    public CarCarousel(CarSelectHost host) {
+    public CarCarousel(VehicleSelectScene host) {
         super();
         setCenterPos(0.5f*Dimens.screenWidth, 0.57f*Dimens.screenHeight);
         this.host = host;
@@ -50,7 +50,7 @@ public class CarCarousel extends StaticGroup {
         // The group sits at mid-screen, so child logical X values are offsets from the centre and
         // 0 means centred.
         setLogicalX(0.5f*Dimens.screenWidth);
-        currentCarView = createCarView(CarSelectHost.selectedCar);
+        currentCarView = createCarView(VehicleSelectScene.selectedCar);
         currentCarView.setLogicalX(0);
     }
 
@@ -85,22 +85,22 @@ public class CarCarousel extends StaticGroup {
                 // otherwise it wraps after CAR_COUNT-2, skipping the last slot. With CAR_COUNT 21
                 // that is 0..20 versus 0..19.
                 if (!removedAds && Crossp.getInstance().readyToShow()) {
-                    if (CarSelectHost.selectedCar <= CAR_COUNT-2) {
-                        return CarSelectHost.selectedCar+1;
+                    if (VehicleSelectScene.selectedCar <= CAR_COUNT-2) {
+                        return VehicleSelectScene.selectedCar+1;
                     } else {
                         return 0;
                     }
                 } else {
-                    if (CarSelectHost.selectedCar < CAR_COUNT-2) {
-                        return CarSelectHost.selectedCar + 1;
+                    if (VehicleSelectScene.selectedCar < CAR_COUNT-2) {
+                        return VehicleSelectScene.selectedCar + 1;
                     } else {
                         return 0;
                     }
                 }
             }
             case MOVE_TO_LEFT: {
-                if (CarSelectHost.selectedCar >= 1) {
-                    return CarSelectHost.selectedCar-1;
+                if (VehicleSelectScene.selectedCar >= 1) {
+                    return VehicleSelectScene.selectedCar-1;
                 } else {
                     // Going left from 0 lands on the video slot when it is available, else on the
                     // last car.
@@ -232,7 +232,7 @@ public class CarCarousel extends StaticGroup {
                 if (currentVideo != null) {
                     // The video lives in the root layout, not in this group, so removeChild would
                     // not detach it.
-                    GameActivityY.getRootLayout().removeView(currentVideo);
+                    GameActivityY.getGameLayout().removeView(currentVideo);
                     currentVideo = null;
                 }
                 currentVideo = nextVideo;
@@ -257,7 +257,7 @@ public class CarCarousel extends StaticGroup {
     public void startTransition(Phase phase) {
         // Swipes are ignored while a transition is running.
         if(this.phase != Phase.SHOW) return;
-        GameActivityY.instance.onCarouselMove();
+        GameActivityY.instance.stopAds();
         // Reached only when phase is SHOW, so a request for SHOW does nothing after the move
         // callback.
         if(this.phase == phase) return;
@@ -267,7 +267,7 @@ public class CarCarousel extends StaticGroup {
             case MOVE_TO_LEFT: {
                 // The selection changes now, before the slide, so anything reading selectedCar
                 // during the animation sees the incoming car.
-                CarSelectHost.selectedCar = nextCarIndex(phase);
+                VehicleSelectScene.selectedCar = nextCarIndex(phase);
 
                 if (nextCarView != null) {
                     nextCarView.detach();
@@ -275,16 +275,16 @@ public class CarCarousel extends StaticGroup {
                     nextCarView = null;
                 }
 
-                nextCarView = createCarView(CarSelectHost.selectedCar);
+                nextCarView = createCarView(VehicleSelectScene.selectedCar);
                 // Placed off screen one slide width away and moved to 0 in animate.
                 nextCarView.setLogicalX(slideOffsetX);
 
                 if (nextVideo != null) {
-                    GameActivityY.getRootLayout().removeView(currentVideo);
+                    GameActivityY.getGameLayout().removeView(currentVideo);
                     nextVideo = null;
                 }
                 // Slot 20 plays a cross-promotion video over the car case.
-                if (CarSelectHost.selectedCar == 20) {
+                if (VehicleSelectScene.selectedCar == 20) {
                     nextVideo = new VideoView(GameActivityY.instance);
                     // Video size follows the case sprite: height 0.5948718 of the case, width 1.7
                     // times that, so a 390 px case gives 232 x 394 px.
@@ -307,13 +307,13 @@ public class CarCarousel extends StaticGroup {
                                             -videoWidth/2f
                                             +slideOffsetX);
                     nextVideo.setLayoutParams(params);
-                    GameActivityY.getRootLayout().addView(nextVideo);
+                    GameActivityY.getGameLayout().addView(nextVideo);
                     // The video slot is filled by a random cross-promotion ad.
                     Crossp.getInstance().showRandomAd(nextVideo);
                 }
                 float alpha;
                 // Buttons are invisible for unlocked cars and fully opaque for locked ones.
-                if (GameActivityY.instance.isCarUnlocked(CarSelectHost.selectedCar)) {
+                if (GameActivityY.instance.hasMachine(VehicleSelectScene.selectedCar)) {
                     alpha = 0f;
                 } else {
                     alpha = 1f;
@@ -322,7 +322,7 @@ public class CarCarousel extends StaticGroup {
                 // Offline, the reward button shows a no-connection image.
                 String imgVideoButton = AdManager.getInstance().isOnline()? "watch_reward.png" : imgNoConnection;
                 nextRewardButton = new RewardButton(imgVideoButton,
-                        CarSelectHost.selectedCar);
+                        VehicleSelectScene.selectedCar);
                 nextRewardButton.setAlpha(alpha);
                 addChild(nextRewardButton);
                 nextRewardButton.setScaleX(1.1f);
@@ -333,7 +333,7 @@ public class CarCarousel extends StaticGroup {
                 // null and is checked before use.
                 if (AdManager.getInstance().isOnline()) {
                     nextWashButton = new WashButton("buy_no_ads.png",
-                            CarSelectHost.selectedCar);
+                            VehicleSelectScene.selectedCar);
                     nextWashButton.setAlpha(alpha);
                     addChild(nextWashButton);
                     nextWashButton.setScaleX(1.1f);
@@ -356,7 +356,7 @@ public class CarCarousel extends StaticGroup {
                 setPhase(Phase.MOVE_TO_LEFT);
             } break;
             case MOVE_TO_RIGHT: {
-                CarSelectHost.selectedCar = nextCarIndex(phase);
+                VehicleSelectScene.selectedCar = nextCarIndex(phase);
 
                 if (nextCarView != null) {
                     nextCarView.detach();
@@ -364,15 +364,15 @@ public class CarCarousel extends StaticGroup {
                     nextCarView = null;
                 }
 
-                nextCarView = createCarView(CarSelectHost.selectedCar);
+                nextCarView = createCarView(VehicleSelectScene.selectedCar);
                 // Enters from the left side, mirroring the left transition.
                 nextCarView.setLogicalX(-slideOffsetX);
 
                 if (nextVideo != null) {
-                    GameActivityY.getRootLayout().removeView(currentVideo);
+                    GameActivityY.getGameLayout().removeView(currentVideo);
                     nextVideo = null;
                 }
-                if (CarSelectHost.selectedCar == 20) {
+                if (VehicleSelectScene.selectedCar == 20) {
                     nextVideo = new VideoView(GameActivityY.instance);
                     videoHeight = Math.round(
                             nextCarView.getmCaseY().spriteHeight()*0.5948718f);
@@ -391,12 +391,12 @@ public class CarCarousel extends StaticGroup {
                                     -videoWidth/2f
                                     -slideOffsetX);
                     nextVideo.setLayoutParams(params);
-                    GameActivityY.getRootLayout().addView(nextVideo);
+                    GameActivityY.getGameLayout().addView(nextVideo);
                     Crossp.getInstance().showRandomAd(nextVideo);
                 }
 
                 float alpha;
-                if(GameActivityY.instance.isCarUnlocked(CarSelectHost.selectedCar)) {
+                if(GameActivityY.instance.hasMachine(VehicleSelectScene.selectedCar)) {
                     alpha = 0f;
                 } else {
                     alpha = 1f;
@@ -408,9 +408,9 @@ public class CarCarousel extends StaticGroup {
 
                 // Unlike the left transition, the wash button is always created here but added to
                 // the group only when online.
-                nextWashButton = new WashButton("buy_no_ads.png", CarSelectHost.selectedCar);
+                nextWashButton = new WashButton("buy_no_ads.png", VehicleSelectScene.selectedCar);
                 nextRewardButton = new RewardButton(imgWatchReward,
-                        CarSelectHost.selectedCar);
+                        VehicleSelectScene.selectedCar);
                 nextRewardButton.setAlpha(alpha);
                 nextWashButton.setAlpha(alpha);
                 addChild(nextRewardButton);

@@ -3,7 +3,7 @@ package app.carwash.select;
 import com.ElteTec.carwash.GameActivityY;
 
 import app.face.FaceShapeTable;
-import carwash.engine.FrameNames;
+import game.BitmapCache;
 import carwash.engine.Sprite;
 import carwash.engine.SpriteGroup;
 import carwash.engine.StaticSprite;
@@ -28,7 +28,7 @@ public class CarWheels extends SpriteGroup {
         setPhase(CarCarousel.Phase.SHOW);
         // The images are loaded again after createWheels; the constructor's disk choice does not
         // treat car type 7 specially, so that type ends up with the same disk as the others.
-        String tireImg = "vehicle_tire_"+ FrameNames.getFrameName(this.carType);
+        String tireImg = "vehicle_tire_"+ BitmapCache.frameName(this.carType);
         tire.setImageBitmap(GameActivityY.getBitmapLoader().loadBitmap(tireImg, false));
         String diskImg = this.diskStyle==0?"vehicle_disk_9.png":"vehicle_disk_further.png";
         for(int i=0;i<disks.length;i++) {
@@ -39,7 +39,7 @@ public class CarWheels extends SpriteGroup {
 
     private void createWheels(int carType) {
         tire = new StaticSprite(
-                "vehicle_tire_" + FrameNames.getFrameName(this.carType),
+                "vehicle_tire_" + BitmapCache.frameName(this.carType),
                 false
         );
         addChild(tire);
@@ -61,8 +61,8 @@ public class CarWheels extends SpriteGroup {
             disks[i] = new StaticSprite(diskImg, false);
             addChild(disks[i]);
             // All disks use the wheel scale of the car's layout.
-            disks[i].setScaleX(FaceShapeTable.getLayout(carType).getWheelScale());
-            disks[i].setScaleY(FaceShapeTable.getLayout(carType).getWheelScale());
+            disks[i].setScaleX(FaceShapeTable.getLayout(carType).getScale());
+            disks[i].setScaleY(FaceShapeTable.getLayout(carType).getScale());
             disks[i].setCenterY(tire.centerY());
             if (carType != 7) {
                 disks[i].setCenterX(tire.centerX());

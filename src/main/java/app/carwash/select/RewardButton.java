@@ -40,13 +40,13 @@ public class RewardButton extends PressableSprite {
     public void onReleased() {
         // While busy, taps are ignored without sound or press feedback.
         if(busy) return;
-        SoundBank.play(SoundBank.click);
+        SoundBank.playSound(SoundBank.buttonSoundId);
         pressScale();
         if (washId == 20) {
             Crossp.getInstance().onUserClickedVideoAd();
             return;
         }
-        if(GameActivityY.instance.isCarUnlocked(washId)) {
+        if(GameActivityY.instance.hasMachine(washId)) {
             GameActivityY.getSceneManager().switchScene(GameSceneManager.SceneType.WASHING, null);
             return;
         }

@@ -35,14 +35,14 @@ public class WashButton extends PressableSprite {
 
     @Override
     public void onReleased() {
-        SoundBank.play(SoundBank.click);
+        SoundBank.playSound(SoundBank.buttonSoundId);
         pressScale();
         // Slot 20 is the cross-promotion video.
         if (washId != 20) {
-            if (GameActivityY.instance.isCarUnlocked(washId)) {
+            if (GameActivityY.instance.hasMachine(washId)) {
                 GameActivityY.getSceneManager().switchScene(GameSceneManager.SceneType.WASHING, null);
             } else {
-                GameActivityY.instance.buyNoAds();
+                GameActivityY.instance.purchaseRemoveAds();
             }
         } else {
             Crossp.getInstance().onUserClickedVideoAd();

@@ -28,7 +28,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ads.AdManager;
+import app.ads.AdManager;
+import app.menu.MenuScene;
 import app.scene.GameSceneManager;
 import billing.AckListener;
 import billing.AckParams;
@@ -38,14 +39,9 @@ import billing.PurchaseQuery;
 import billing.PurchaseUpdateListener;
 import billing.PurchasesListener;
 import carwash.engine.Dimens;
-import carwash.engine.FrameNames;
 import carwash.engine.SoundBank;
 import game.BitmapCache;
 import game.GameContext;
-import game.ScreenMetrics;
-import game.SoundManager;
-import level.Stage;
-import menu.MenuScene;
 import model.FixedList;
 import state.GameState;
 
@@ -54,9 +50,7 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
     
     public BitmapCache bitmapCache;
     public GameSceneManager sceneManager;
-    public Stage stage;
     public Random random;
-    public FrameNames frameNames;
     public Handler handler;
     public FrameLayout mainFrame;
     
@@ -169,11 +163,11 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
-    public static FrameNames getFrameNames() {
-        return instance.frameNames;
+    public static BitmapCache getBitmapLoader() {
+        return instance.bitmapCache;
     }
 
-    public static FrameLayout getFrame() {
+    public static FrameLayout getGameLayout() {
         return instance.mainFrame;
     }
 
@@ -228,7 +222,7 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
     public void openChooseVehicle() {
         GameState.progress = 0;
         stopAds();
-        GameContext.getStage().post(Stage.GameEvent.CHOOSE_VEHICLE, null);
+        GameContext.getStage().switchScene(GameSceneManager.SceneType.CHOOSE_VEHICLE, null);
     }
 
     public void unlockMachines() {
@@ -362,16 +356,12 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
         tenjin().connect();
         instance = this;
         GameContext.activity = this;
-        Dimens.init();
-        ScreenMetrics.readDisplayMetrics();
-        SoundBank.load(this);
-        SoundManager.loadSounds(this);
+        Dimens.readDisplayMetrics();
+        SoundBank.loadSounds(this);
         random = new Random();
         handler = new Handler();
         mainFrame = findViewById(R.id.mainFrame);
-        frameNames = new FrameNames();
         bitmapCache = new BitmapCache();
-        stage = new Stage(this);
         sceneManager = new GameSceneManager(this);
         
         if (!instance.getApplicationContext().getSharedPreferences("default", 0).getBoolean("noads", false)) {
@@ -388,6 +378,7 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
             loadAds();
         }
         
+        initBilling();
         unlockMachines();
         startTimers();
     }
@@ -411,26 +402,26 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
         IronSource.onPause(this);
         resumed = false;
 
-        if (SoundBank.musicPlayer != null && SoundBank.musicPlayer.isPlaying()) {
-            SoundBank.musicPlayer.pause();
+        if (SoundBank.backgroundMusic != null && SoundBank.backgroundMusic.isPlaying()) {
+            SoundBank.backgroundMusic.pause();
         }
-        if (SoundBank.secondPlayer != null && SoundBank.secondPlayer.isPlaying()) {
-            SoundBank.secondPlayer.pause();
+        if (SoundBank.autoDryingMusic != null && SoundBank.autoDryingMusic.isPlaying()) {
+            SoundBank.autoDryingMusic.pause();
         }
-        if (SoundBank.thirdPlayer != null && SoundBank.thirdPlayer.isPlaying()) {
-            SoundBank.thirdPlayer.pause();
+        if (SoundBank.autoWashMusic != null && SoundBank.autoWashMusic.isPlaying()) {
+            SoundBank.autoWashMusic.pause();
         }
-        if (SoundBank.fourthPlayer != null && SoundBank.fourthPlayer.isPlaying()) {
-            SoundBank.fourthPlayer.pause();
+        if (SoundBank.brushWashMusic != null && SoundBank.brushWashMusic.isPlaying()) {
+            SoundBank.brushWashMusic.pause();
         }
-        if (SoundBank.fifthPlayer != null && SoundBank.fifthPlayer.isPlaying()) {
-            SoundBank.fifthPlayer.pause();
+        if (SoundBank.wispWashMusic != null && SoundBank.wispWashMusic.isPlaying()) {
+            SoundBank.wispWashMusic.pause();
         }
-        if (SoundBank.sixthPlayer != null && SoundBank.sixthPlayer.isPlaying()) {
-            SoundBank.sixthPlayer.pause();
+        if (SoundBank.brushPaintMusic != null && SoundBank.brushPaintMusic.isPlaying()) {
+            SoundBank.brushPaintMusic.pause();
         }
-        if (SoundBank.seventhPlayer != null && SoundBank.seventhPlayer.isPlaying()) {
-            SoundBank.seventhPlayer.pause();
+        if (SoundBank.stickerPaintMusic != null && SoundBank.stickerPaintMusic.isPlaying()) {
+            SoundBank.stickerPaintMusic.pause();
         }
     }
 
@@ -445,8 +436,8 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
         IronSource.onResume(this);
         resumed = true;
 
-        if (SoundBank.musicPlayer != null && !SoundBank.musicPlayer.isPlaying() && SoundBank.musicEnabled) {
-            SoundBank.musicPlayer.start();
+        if (SoundBank.backgroundMusic != null && !SoundBank.backgroundMusic.isPlaying() && SoundBank.soundEnabled) {
+            SoundBank.backgroundMusic.start();
         }
         
         tenjin().connect();
