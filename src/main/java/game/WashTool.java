@@ -5,13 +5,20 @@ import android.view.MotionEvent;
 
 import java.util.EnumMap;
 
+import carwash.engine.Dimens;
+import carwash.engine.GameScene;
+import carwash.engine.SoundBank;
+import carwash.engine.Sprite;
+import carwash.engine.SpriteGroup;
+import carwash.engine.ToolSprite;
+
 import scene.StageController;
 
 /**
  * Hand-held tool that slides down from above the screen, follows the finger as a stroke and
  * reports the path to the listener.
  */
-public abstract class WashTool extends GameObject {
+public abstract class WashTool extends SpriteGroup {
 
 	public enum State {
 		INVISIBLE,
@@ -40,17 +47,17 @@ public abstract class WashTool extends GameObject {
 	 * Both positions sit at 89% of the width; hidden is 20% above the top edge, visible is 40%
 	 * down.
 	 */
-	protected final Point hiddenPos = new Point(ScreenMetrics.screenWidth * 0.89f, ScreenMetrics.screenHeight * -0.2f);
-	protected final Point visiblePos = new Point(ScreenMetrics.screenWidth * 0.89f, ScreenMetrics.screenHeight * 0.4f);
+	protected final Point hiddenPos = new Point(Dimens.screenWidth * 0.89f, Dimens.screenHeight * -0.2f);
+	protected final Point visiblePos = new Point(Dimens.screenWidth * 0.89f, Dimens.screenHeight * 0.4f);
 	protected Point lastPos = new Point(0, 0);
 	protected Point targetPos = new Point(0, 0);
 	protected Point handOffset = new Point(0, 0);
-	protected EnumMap<ToolType, AnimatedTool> tools;
+	protected EnumMap<ToolType, ToolSprite> tools;
 	protected float anchorX;
 	protected float anchorY;
-	private PanelView panel;
-	public WashTool(PanelView panel, StageController mInterface) {
-		tools = new EnumMap<ToolType, AnimatedTool>(ToolType.class);
+	private GameScene panel;
+	public WashTool(GameScene panel, StageController mInterface) {
+		tools = new EnumMap<ToolType, ToolSprite>(ToolType.class);
 		path = new Path();
 		this.panel = panel;
 		listener = mInterface;
@@ -64,29 +71,29 @@ public abstract class WashTool extends GameObject {
 	
 	protected abstract void setup();
 	@Override
-	public void update(float timeDelta) {
+	public void animate(float timeDelta) {
 		switch (state) {
 		case MOVE_TO_INVISIBLE:
 			// Non-short-circuit & so both axes move on every frame even when one has already
 			// arrived.
-			if (moveTowardX(targetPos.getX(), speedX * timeDelta) &
-					moveTowardY(targetPos.getY(), speedY * timeDelta)) {
+			if (slideX(targetPos.getX(), velocityX * timeDelta) &
+					slideY(targetPos.getY(), velocityY * timeDelta)) {
 				// The tool image is swapped while off screen, then the panel slides back in.
 				selectTool();			
 				setState(State.MOVE_TO_VISIBLE);
 			}
 			break;
 		case MOVE_TO_VISIBLE:
-			if (moveTowardX(targetPos.getX(), speedX * timeDelta) &
-					moveTowardY(targetPos.getY(), speedY * timeDelta)) {
+			if (slideX(targetPos.getX(), velocityX * timeDelta) &
+					slideY(targetPos.getY(), velocityY * timeDelta)) {
 				setState(State.VISIBLE);
 				// Tells the panel the tool is in place and usable.
 				panel.ready = true;
 			}
 			break;
 		case MOVE_TO_CLOSE:
-			if (moveTowardX(targetPos.getX(), speedX * timeDelta) &
-					moveTowardY(targetPos.getY(), speedY * timeDelta)) {
+			if (slideX(targetPos.getX(), velocityX * timeDelta) &
+					slideY(targetPos.getY(), velocityY * timeDelta)) {
 				setState(State.INVISIBLE);			
 			}
 			break;
@@ -97,7 +104,7 @@ public abstract class WashTool extends GameObject {
 		// Touches count only once the tool has finished sliding in.
 		if (state == State.VISIBLE) {
 			touching = true;
-			AnimatedTool at = tools.get(toolType);
+			ToolSprite at = tools.get(toolType);
 			handOffset.setX(at.getOffset().getX());
 			handOffset.setY(at.getOffset().getY());
 			at.touchDown(localX, localY, path);
@@ -108,36 +115,36 @@ public abstract class WashTool extends GameObject {
 			if (toolType == ToolType.WASHING_SPRAYER) {
 				// The sprayer is drawn 100 design pixels right and 170 up of the finger so the
 				// hand does not cover it.
-				setPosition(localX + ScreenMetrics.scaleUniform(100), localY - ScreenMetrics.scaleUniform(170));
+				setLogicalPos(localX + Dimens.scaleUniform(100), localY - Dimens.scaleUniform(170));
 			} else {
-				setPosition(localX, localY);
+				setLogicalPos(localX, localY);
 			}
 			switch (toolType) {
 			case PAINTING_BRUSH:
 				// Each loop starts only if it is not already playing, so repeated touches do not
 				// restart it.
-				if (SoundManager.brushPaintMusic != null && !SoundManager.brushPaintMusic.isPlaying() && SoundManager.soundEnabled) {
-					SoundManager.brushPaintMusic.start();
+				if (SoundBank.brushPaintMusic != null && !SoundBank.brushPaintMusic.isPlaying() && SoundBank.soundEnabled) {
+					SoundBank.brushPaintMusic.start();
 				}
 				break;
 			case PAINTING_STICKER:
-				if (SoundManager.stickerPaintMusic != null && !SoundManager.stickerPaintMusic.isPlaying() && SoundManager.soundEnabled) {
-					SoundManager.stickerPaintMusic.start();				
+				if (SoundBank.stickerPaintMusic != null && !SoundBank.stickerPaintMusic.isPlaying() && SoundBank.soundEnabled) {
+					SoundBank.stickerPaintMusic.start();				
 				}
 				break;
 			case WASHING_BRUSH:
-				if (SoundManager.brushWashMusic != null && !SoundManager.brushWashMusic.isPlaying() && SoundManager.soundEnabled) {
-					SoundManager.brushWashMusic.start();
+				if (SoundBank.brushWashMusic != null && !SoundBank.brushWashMusic.isPlaying() && SoundBank.soundEnabled) {
+					SoundBank.brushWashMusic.start();
 				}
 				break;
 			case WASHING_SPRAYER:
-				if (SoundManager.autoDryingMusic != null && !SoundManager.autoDryingMusic.isPlaying() && SoundManager.soundEnabled) {
-					SoundManager.autoDryingMusic.start();
+				if (SoundBank.autoDryingMusic != null && !SoundBank.autoDryingMusic.isPlaying() && SoundBank.soundEnabled) {
+					SoundBank.autoDryingMusic.start();
 				}
 				break;
 			case WASHING_WISP:
-				if (SoundManager.wispWashMusic != null && !SoundManager.wispWashMusic.isPlaying() && SoundManager.soundEnabled) {
-					SoundManager.wispWashMusic.start();
+				if (SoundBank.wispWashMusic != null && !SoundBank.wispWashMusic.isPlaying() && SoundBank.soundEnabled) {
+					SoundBank.wispWashMusic.start();
 				}				break;
 			}
 			
@@ -147,9 +154,9 @@ public abstract class WashTool extends GameObject {
 	public void touchMove(float localX, float localY, Path path) {
 		if (touching) {
 			if (toolType == ToolType.WASHING_SPRAYER) {
-				setPosition(localX + ScreenMetrics.scaleUniform(100), localY - ScreenMetrics.scaleUniform(170));
+				setLogicalPos(localX + Dimens.scaleUniform(100), localY - Dimens.scaleUniform(170));
 			} else {
-				setPosition(localX, localY);
+				setLogicalPos(localX, localY);
 			}
 			// Extends the same path started in touchDown, so the listener always gets the whole
 			// stroke so far.
@@ -195,28 +202,28 @@ public abstract class WashTool extends GameObject {
 	public void pauseSounds() {
 		switch (toolType) {
 		case PAINTING_BRUSH:
-			if (SoundManager.brushPaintMusic != null && SoundManager.brushPaintMusic.isPlaying()) {
-				SoundManager.brushPaintMusic.pause();
+			if (SoundBank.brushPaintMusic != null && SoundBank.brushPaintMusic.isPlaying()) {
+				SoundBank.brushPaintMusic.pause();
 			}
 			break;
 		case PAINTING_STICKER:
-			if (SoundManager.stickerPaintMusic != null && SoundManager.stickerPaintMusic.isPlaying()) {
-				SoundManager.stickerPaintMusic.pause();
+			if (SoundBank.stickerPaintMusic != null && SoundBank.stickerPaintMusic.isPlaying()) {
+				SoundBank.stickerPaintMusic.pause();
 			}
 			break;
 		case WASHING_BRUSH:
-			if (SoundManager.brushWashMusic != null && SoundManager.brushWashMusic.isPlaying()) {
-				SoundManager.brushWashMusic.pause();
+			if (SoundBank.brushWashMusic != null && SoundBank.brushWashMusic.isPlaying()) {
+				SoundBank.brushWashMusic.pause();
 			}
 			break;
 		case WASHING_SPRAYER:
-			if (SoundManager.autoDryingMusic != null && SoundManager.autoDryingMusic.isPlaying()) {
-				SoundManager.autoDryingMusic.pause();
+			if (SoundBank.autoDryingMusic != null && SoundBank.autoDryingMusic.isPlaying()) {
+				SoundBank.autoDryingMusic.pause();
 			}
 			break;
 		case WASHING_WISP:
-			if (SoundManager.wispWashMusic != null && SoundManager.wispWashMusic.isPlaying()) {
-				SoundManager.wispWashMusic.pause();
+			if (SoundBank.wispWashMusic != null && SoundBank.wispWashMusic.isPlaying()) {
+				SoundBank.wispWashMusic.pause();
 			}
 			break;
 		}
@@ -236,36 +243,36 @@ public abstract class WashTool extends GameObject {
 	
 	protected void selectTool() {
 		// Hides every tool first so only the selected one stays visible.
-		for (BaseView t : tools.values()) {
+		for (Sprite t : tools.values()) {
 			t.setVisible(false);
 		}
 		tools.get(toolType).setVisible(true);
-		anchorX = tools.get(toolType).getAnchorX();
-		anchorY = tools.get(toolType).getAnchorY();
+		anchorX = tools.get(toolType).spriteWidth();
+		anchorY = tools.get(toolType).spriteHeight();
 	}
 	protected void setState(State state) {
 		switch (state) {
 		case VISIBLE:
-			setPosition(visiblePos.getX(), visiblePos.getY());
+			setLogicalPos(visiblePos.getX(), visiblePos.getY());
 			break;
 		case INVISIBLE:
-			setPosition(hiddenPos.getX(), hiddenPos.getY());
+			setLogicalPos(hiddenPos.getX(), hiddenPos.getY());
 			break;
 		case MOVE_TO_INVISIBLE:
 			// Speed is 5.1 screen heights per second, about a fifth of a second per screen height.
-			setSpeed(ScreenMetrics.screenHeight * 5.1f,ScreenMetrics.screenHeight * 5.1f);
-			setTarget(hiddenPos.getX(), hiddenPos.getY());
+			setVelocity(Dimens.screenHeight * 5.1f,Dimens.screenHeight * 5.1f);
+			reflectVelocity(hiddenPos.getX(), hiddenPos.getY());
 			// targetPos shares the final Point, which update reads to test arrival.
 			targetPos = hiddenPos;
 			break;
 		case MOVE_TO_VISIBLE:
-			setSpeed(ScreenMetrics.screenHeight * 5.1f, ScreenMetrics.screenHeight * 5.1f);
-			setTarget(visiblePos.getX(), visiblePos.getY());
+			setVelocity(Dimens.screenHeight * 5.1f, Dimens.screenHeight * 5.1f);
+			reflectVelocity(visiblePos.getX(), visiblePos.getY());
 			targetPos = visiblePos;
 			break;
 		case MOVE_TO_CLOSE:
-			setSpeed(ScreenMetrics.screenHeight * 5.1f,ScreenMetrics.screenHeight * 5.1f);
-			setTarget(hiddenPos.getX(), hiddenPos.getY());
+			setVelocity(Dimens.screenHeight * 5.1f,Dimens.screenHeight * 5.1f);
+			reflectVelocity(hiddenPos.getX(), hiddenPos.getY());
 			targetPos = hiddenPos;
 			break;
 		}
@@ -275,7 +282,7 @@ public abstract class WashTool extends GameObject {
 	protected void setToolType(ToolType toolType) {
 		this.toolType = toolType;
 		if (listener != null) {
-			listener.onToolChanged(toolType);
+			listener.setTool(toolType);
 		}
 	}
 	

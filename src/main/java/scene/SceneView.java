@@ -1,9 +1,9 @@
 package scene;
 
-import static game.AssetNames.frameName;
-import static game.ScreenMetrics.scaleHeight;
-import static game.ScreenMetrics.scaleUniform;
-import static game.ScreenMetrics.screenHeight;
+import static game.BitmapCache.frameName;
+import static carwash.engine.Dimens.scaleHeight;
+import static carwash.engine.Dimens.scaleUniform;
+import static carwash.engine.Dimens.screenHeight;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,15 +15,15 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.view.View;
 
-import game.Button;
+import carwash.engine.Sprite;
 import game.GameContext;
-import game.Sprite;
+import carwash.engine.WaterSpray;
 import game.WashTool.ToolType;
-import layout.SceneLayout;
-import layout.SceneLayouts;
-import stage.Stage.GameEvent;
+import app.face.FaceShape;
+import app.face.FaceShapeTable;
+import app.scene.GameSceneManager.SceneType;
 
-public class SceneView extends Button {
+public class SceneView extends Sprite {
 	private Path path = new Path();
 
 	private int sceneIndex;
@@ -54,7 +54,7 @@ public class SceneView extends Button {
 	private Paint srcInPaint;
 	private Paint srcAtopPaint;
 	private Paint dstAtopPaint;
-	private Sprite waterWave;
+	private WaterSpray waterWave;
 
 	private float anchorX;
 	private float anchorY;
@@ -74,12 +74,12 @@ public class SceneView extends Button {
 		// The anchor size used for centring comes from anchor 0; loadAnchor later does not
 		// recompute anchorX or anchorY.
 		loadAnchor(0);
-		SceneLayout sl = SceneLayouts.of(sceneIndex);
+		FaceShape sl = FaceShapeTable.getLayout(sceneIndex);
 		// Centre of the 900x600 frame plus the layout offset, minus half the bitmap, e.g. 450 + 20
 		// - 40 = 430 for an 80-wide anchor.
-		anchorX = scaleUniform(900) / 2 + scaleHeight(sl.anchor().x())
+		anchorX = scaleUniform(900) / 2 + scaleHeight(sl.getLeftEar().getX())
 				- anchorBitmap.getWidth() / 2;
-		anchorY = scaleUniform(600) / 2 + scaleHeight(sl.anchor().y())
+		anchorY = scaleUniform(600) / 2 + scaleHeight(sl.getLeftEar().getY())
 				- anchorBitmap.getHeight() / 2;
 		setTool(ToolType.NO_TOOL);
 		// Paints must exist before loadBackImage, which draws with basePaint.
@@ -95,26 +95,26 @@ public class SceneView extends Button {
 	}
 
 	private void loadWispLayer() {
-		wispBitmap = GameContext.bitmapCache().get2(
+		wispBitmap = GameContext.getBitmapCache().loadBitmap(
 				"washing_dirt_" + "wisp.png", true);
 		wispCanvas = new Canvas(wispBitmap);
 	}
 
 	private void loadSprayerLayers() {
-		sprayerBitmap = GameContext.bitmapCache().get2(
+		sprayerBitmap = GameContext.getBitmapCache().loadBitmap(
 				"washing_dirt_" + "sprayer.png", true);
 		sprayerCanvas = new Canvas(sprayerBitmap);
 
-		foamBitmap = GameContext.bitmapCache().get2("washing_foam.png",
+		foamBitmap = GameContext.getBitmapCache().loadBitmap("washing_foam.png",
 				true);
 		// Foam is gathered in a frame-sized layer of its own so it can be clipped to the stroke
 		// before it is stamped anywhere.
-		foamLayer = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+		foamLayer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		foamCanvas = new Canvas(foamLayer);
 	}
 
 	private void loadFrontImage() {
-		frontBitmap = GameContext.bitmapCache().get2(
+		frontBitmap = GameContext.getBitmapCache().loadBitmap(
 				"v_front_" + frameName(sceneIndex), false);
 	}
 
@@ -125,7 +125,7 @@ public class SceneView extends Button {
 	}
 
 	private void loadBackImage(int sceneIndex) {
-		backBitmap = GameContext.bitmapCache().get2(
+		backBitmap = GameContext.getBitmapCache().loadBitmap(
 				"v_back_" + frameName(sceneIndex), true);
 		// The cached back bitmap is changed in place: the front is merged into it once, and every
 		// later user of getBackBitmap sees the merged image.
@@ -162,16 +162,16 @@ public class SceneView extends Button {
 	}
 
 	private void createPaintLayers() {
-		paintLayer = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+		paintLayer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		paintCanvas = new Canvas(paintLayer);
 
-		stickerLayer = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+		stickerLayer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		stickerCanvas = new Canvas(stickerLayer);
 	}
 
 	private void loadWaterSurface() {
-		Bitmap bitmap = GameContext.bitmapCache().get2("washing_water.png",false);
-		waterWave = new Sprite(bitmap);
+		Bitmap bitmap = GameContext.getBitmapCache().loadBitmap("washing_water.png",false);
+		waterWave = new WaterSpray(bitmap);
 		waterWave.setPosition(0, -screenHeight);
 	}
 
@@ -191,8 +191,8 @@ public class SceneView extends Button {
 	public void onStrokeMove(float x, float y, Path sp) {
 		// The shared stroke path is converted to frame coordinates and written into the reused
 		// path field.
-		sp.offset(-getPosX(), -getPosY(), path);
-		switch (GameContext.stage().currentEvent()) {
+		sp.offset(-drawX(), -drawY(), path);
+		switch (GameContext.getStage().getSceneType()) {
 		case WASHING:
 			switch (currentTool) {
 			case WASHING_WISP:
@@ -237,7 +237,7 @@ public class SceneView extends Button {
 	}
 
 	public void onStrokeEnd(float x, float y, Path sp) {
-		switch (GameContext.stage().currentEvent()) {
+		switch (GameContext.getStage().getSceneType()) {
 		case WASHING:
 			switch (currentTool) {
 			case WASHING_WISP:
@@ -259,18 +259,18 @@ public class SceneView extends Button {
 
 	public void moveWater(float x, float y) {
 		// Needs loadWaterSurface first, meaning the auto shower tool, or waterWave is null.
-		waterWave.setPosition(x - getPosX(), y - getPosY());
+		waterWave.setPosition(x - drawX(), y - drawY());
 		// 根据局部位图擦擦擦！
-		if (GameContext.stage().currentEvent() == GameEvent.WASHING) {
+		if (GameContext.getStage().getSceneType() == SceneType.WASHING) {
 			// 直接擦除污渍图
-			wispCanvas.drawBitmap(waterWave.getBitmap(), x - getPosX(), y - getPosY(),
+			wispCanvas.drawBitmap(waterWave.getBitmap(), x - drawX(), y - drawY(),
 					eraserPaint);
 		}
 		invalidate();
 	}
 
 	@Override
-	public void update(float df) {
+	public void animate(float df) {
 
 	}
 
@@ -292,7 +292,7 @@ public class SceneView extends Button {
 		}
 	}
 
-	public void onGameEvent(GameEvent ge) {
+	public void onGameEvent(SceneType ge) {
 		switch (ge) {
 		case PAINTING:
 			// 污渍擦干净了～，设置缺省背景
@@ -351,12 +351,12 @@ public class SceneView extends Button {
 	}
 
 	public void loadAnchor(int index) {
-		anchorBitmap = GameContext.bitmapCache().get2("painting_anchor_" + index + ".png",
+		anchorBitmap = GameContext.getBitmapCache().loadBitmap("painting_anchor_" + index + ".png",
 				true);
 	}
 
 	public void loadSticker(int index) {
-		stickerBitmap = GameContext.bitmapCache().get2(
+		stickerBitmap = GameContext.getBitmapCache().loadBitmap(
 				"painting_sticker_" + frameName(index), true);
 		// With a transparent source, DST_ATOP leaves nothing, so both layers are cleared and
 		// earlier sticker strokes do not mix with the new sticker.
@@ -370,7 +370,7 @@ public class SceneView extends Button {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		switch (GameContext.stage().currentEvent()) {
+		switch (GameContext.getStage().getSceneType()) {
 		case WASHING:
 			if (currentTool != ToolType.WASHING_AUTO_SHOWER) {
 				// 污渍画面

@@ -1,7 +1,7 @@
 package scene;
 
-import static game.ScreenMetrics.scaleUniform;
-import static game.ScreenMetrics.screenHeight;
+import static carwash.engine.Dimens.scaleUniform;
+import static carwash.engine.Dimens.screenHeight;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,16 +14,16 @@ import android.graphics.PorterDuffXfermode;
 import android.view.View;
 
 import game.GameContext;
-import game.ImageSprite;
-import game.Sprite;
+import carwash.engine.StaticSprite;
+import carwash.engine.WaterSpray;
 import game.WashTool.ToolType;
-import stage.Stage.GameEvent;
+import app.scene.GameSceneManager.SceneType;
 
 /**
  * Strip of shells along the bottom of the scene, washed by brush or water and clipped to the
  * bottom of the back image.
  */
-public class ShellsView extends ImageSprite {
+public class ShellsView extends StaticSprite {
 	private Path path = new Path();
 	private Bitmap shellsBitmap;
 	private Paint brushPaint;
@@ -32,7 +32,7 @@ public class ShellsView extends ImageSprite {
 	private Paint eraserPaint;
 	private Paint srcInPaint;
 	private Canvas shellsCanvas;
-	private Sprite waterWave;
+	private WaterSpray waterWave;
 	private Bitmap backBitmap;
 
 	private ToolType currentTool;
@@ -49,7 +49,7 @@ public class ShellsView extends ImageSprite {
 	}
 
 	private void loadShellsLayer() {
-		shellsBitmap = GameContext.bitmapCache().get2("seashells.png",
+		shellsBitmap = GameContext.getBitmapCache().loadBitmap("seashells.png",
 				true);
 		shellsCanvas = new Canvas(shellsBitmap);
 	}
@@ -83,14 +83,14 @@ public class ShellsView extends ImageSprite {
 	}
 
 	private void loadWaterSurface() {
-		Bitmap bitmap = GameContext.bitmapCache().get2("washing_water.png",false);
-		waterWave = new Sprite(bitmap);
+		Bitmap bitmap = GameContext.getBitmapCache().loadBitmap("washing_water.png",false);
+		waterWave = new WaterSpray(bitmap);
 		waterWave.setPosition(0, -screenHeight);
 	}
 
 	public void onStrokeMove(float x, float y, Path sp) {
-		sp.offset(-getPosX(), -getPosY(), path);
-		switch (GameContext.stage().currentEvent()) {
+		sp.offset(-drawX(), -drawY(), path);
+		switch (GameContext.getStage().getSceneType()) {
 		case WASHING:
 			switch (currentTool) {
 			case WASHING_BRUSH:
@@ -115,11 +115,11 @@ public class ShellsView extends ImageSprite {
 
 	public void moveWater(float x, float y) {
 		// Only valid after WASHING_AUTO_SHOWER was selected; otherwise waterWave is null.
-		waterWave.setPosition(x - getPosX(), y - getPosY());
+		waterWave.setPosition(x - drawX(), y - drawY());
 		// 根据局部位图擦擦擦！
-		if (GameContext.stage().currentEvent() == GameEvent.WASHING) {
+		if (GameContext.getStage().getSceneType() == SceneType.WASHING) {
 			// 直接擦除污渍图
-			shellsCanvas.drawBitmap(waterWave.getBitmap(), x - getPosX(), y - getPosY(),
+			shellsCanvas.drawBitmap(waterWave.getBitmap(), x - drawX(), y - drawY(),
 					eraserPaint);
 		}
 		invalidate();
@@ -144,7 +144,7 @@ public class ShellsView extends ImageSprite {
 		// Lines up the bottom of the back image with the bottom of the shells, e.g. 130 - 600 =
 		// -470, so only the back image's lowest strip masks the shells.
 		float brokenTop=shellsBitmap.getHeight()-backBitmap.getHeight();
-		switch (GameContext.stage().currentEvent()) {
+		switch (GameContext.getStage().getSceneType()) {
 		case WASHING:
 			if (currentTool != ToolType.WASHING_AUTO_SHOWER) {
 				// 污渍画面

@@ -1,30 +1,30 @@
 package scene;
 
-import static game.ScreenMetrics.scaleHeight;
-import static game.ScreenMetrics.scaleUniform;
-import static game.ScreenMetrics.scaleWidth;
-import static game.ScreenMetrics.screenHeight;
-import static game.ScreenMetrics.screenWidth;
+import static carwash.engine.Dimens.scaleHeight;
+import static carwash.engine.Dimens.scaleUniform;
+import static carwash.engine.Dimens.scaleWidth;
+import static carwash.engine.Dimens.screenHeight;
+import static carwash.engine.Dimens.screenWidth;
 
 import android.graphics.Path;
 import android.view.View;
 
 import game.GameContext;
-import game.GameObject;
+import carwash.engine.SpriteGroup;
 import game.WashTool.ToolType;
-import layout.SceneLayout;
-import layout.SceneLayouts;
+import app.face.FaceShape;
+import app.face.FaceShapeTable;
 import app.painting.AutoDryer;
 import app.painting.AutoDryer.DryerState;
-import panel.PanelState;
-import panel.ToolPanel;
-import stage.Stage.GameEvent;
+import app.washing.WashingScene;
+import app.washing.AutoWashAnimation;
+import app.scene.GameSceneManager.SceneType;
 
 /**
  * Moves the scene and shells in from the left, runs the water rise, and moves them off to the
  * right to hand over to the next game event.
  */
-public class StageController extends GameObject {
+public class StageController extends SpriteGroup {
 	public static int currentSceneIndex;
 
 	public enum StagePhase {
@@ -51,15 +51,15 @@ public class StageController extends GameObject {
 	float waterY = screenPeak;
 
 	private float moveStep;
-	private ToolPanel toolPanel;
+	private AutoWashAnimation toolPanel;
 
 	// 调整各个零件的布局
 	private void layoutScene(int sceneIndex) {
-		SceneLayout sl = SceneLayouts.of(sceneIndex);
-		sceneView.placeAt(scaleWidth(sl.offset().x()), scaleHeight(sl.offset().y()));
+		FaceShape sl = FaceShapeTable.getLayout(sceneIndex);
+		sceneView.setCenterPos(scaleWidth(sl.getBrow().getX()), scaleHeight(sl.getBrow().getY()));
 		waterY = screenPeak;
 		if (shellsView != null) {
-			shellsView.placeX(0);
+			shellsView.setCenterX(0);
 			// The shells sit on the bottom edge of the scene frame: scene top + 600 - 130.
 			shellsView.setY(sceneView.getY() + scaleUniform(600)
 					- scaleUniform(130));
@@ -83,28 +83,28 @@ public class StageController extends GameObject {
 		createScene(sceneIndex);
 		createShells();
 		// Off screen by half the frame width on either side.
-		leftX = -sceneView.getFrameWidth() / 2;
+		leftX = -sceneView.spriteWidth() / 2;
 		centerX = screenWidth / 2;
-		rightX = sceneView.getFrameWidth() / 2 + screenWidth;
+		rightX = sceneView.spriteWidth() / 2 + screenWidth;
 		moveStep = screenWidth * 0.4f;
 		setTool(ToolType.NO_TOOL);
 		setPhase(StagePhase.IN_LEFT);
 		layoutScene(sceneIndex);
-		placeAt(leftX, 0.575f * screenHeight);
+		setCenterPos(leftX, 0.575f * screenHeight);
 	}
 
 	@Override
-	public void update(float df) {
+	public void animate(float df) {
 		switch (phase) {
 		case MOVE_FROM_LEFT_TO_CENTER:
 			// Progress is scaled by df, so the speed does not depend on frame rate.
-			if (stepTowardX(centerX, moveStep * df)) {
+			if (slideX(centerX, moveStep * df)) {
 				setPhase(StagePhase.IN_CENTER);
 				// 中间点，不同的游戏阶段，需要不同处理
-				if (GameContext.stage().currentEvent() == GameEvent.WASHING) {
+				if (GameContext.getStage().getSceneType() == SceneType.WASHING) {
 					// 洗图阶段，
-					PanelState.enabled=true;
-				} else if (GameContext.stage().currentEvent() == GameEvent.PAINTING) {
+					WashingScene.inputEnabled=true;
+				} else if (GameContext.getStage().getSceneType() == SceneType.PAINTING) {
 					// 绘画阶段，自动进入海水淹没阶段...
 					fader.setMusicPlaying(true);
 					// fader must be set before the PAINTING event reaches this point.
@@ -113,19 +113,19 @@ public class StageController extends GameObject {
 			}
 			break;
 		case MOVE_FROM_CENTER_TO_RIGHT:
-			if (stepTowardX(rightX, moveStep * df)) {
+			if (slideX(rightX, moveStep * df)) {
 				// 游戏事件传递到 SceneView
-				if (GameContext.stage().currentEvent() == GameEvent.WASHING) {
-					sceneView.onGameEvent(GameEvent.PAINTING);
-					GameContext.stage().dispatch(GameEvent.PAINTING,this);
-				} else if (GameContext.stage().currentEvent() == GameEvent.PAINTING) {
-					sceneView.onGameEvent(GameEvent.FINISH);
-					GameContext.stage().dispatch(GameEvent.FINISH,this);
+				if (GameContext.getStage().getSceneType() == SceneType.WASHING) {
+					sceneView.onGameEvent(SceneType.PAINTING);
+					GameContext.getStage().switchScene(SceneType.PAINTING,this);
+				} else if (GameContext.getStage().getSceneType() == SceneType.PAINTING) {
+					sceneView.onGameEvent(SceneType.FINISH);
+					GameContext.getStage().switchScene(SceneType.FINISH,this);
 				}
 			}
 			break;
 		case WATER:
-			if (GameContext.stage().currentEvent() == GameEvent.WASHING) {
+			if (GameContext.getStage().getSceneType() == SceneType.WASHING) {
 				// The water rises from a full screen above by waterStep per unit of df until it
 				// passes the stop line.
 				waterY += waterStep * df;
@@ -138,13 +138,13 @@ public class StageController extends GameObject {
 					shellsView.moveWater(waterX, waterTopY);
 					setPhase(StagePhase.MOVE_FROM_CENTER_TO_RIGHT);
 					// 停止工具面板播放音乐
-					toolPanel.setMusicPlaying(false);
-					shellsView.removeSelf();
+					toolPanel.setSpritesVisible(false);
+					shellsView.detach();
 					// Cleared so the null checks in the stroke and tool methods skip the shells
 					// from now on.
 					shellsView = null;
 				}
-			} else if (GameContext.stage().currentEvent() == GameEvent.PAINTING) {
+			} else if (GameContext.getStage().getSceneType() == SceneType.PAINTING) {
 				// 海水上涨，淹没画好的画...
 				waterY += waterStep * df;
 				if (waterY < paintingStopY) {
@@ -179,12 +179,12 @@ public class StageController extends GameObject {
 	}
 
 	public void advancePhase() {
-		switch (GameContext.stage().currentEvent()) {
+		switch (GameContext.getStage().getSceneType()) {
 		case WASHING:{
 			switch (phase) {
 			case IN_LEFT:setPhase(StagePhase.MOVE_FROM_LEFT_TO_CENTER);break;
 			case IN_CENTER: {
-				PanelState.enabled=false;
+				WashingScene.inputEnabled=false;
 				// The views load their water surface before the tool is set, so onDraw's water
 				// branch never finds waterWave null.
 				sceneView.onToolSelected(ToolType.WASHING_AUTO_SHOWER);
@@ -220,7 +220,7 @@ public class StageController extends GameObject {
 	}
 
 	public void resetStage() {
-		placeAt(leftX, 0.575f * screenHeight);
+		setCenterPos(leftX, 0.575f * screenHeight);
 		setPhase(StagePhase.IN_LEFT);
 		// From IN_LEFT this starts the slide to the centre at once.
 		advancePhase();
@@ -230,7 +230,7 @@ public class StageController extends GameObject {
 		this.fader = fader;
 	}
 
-	public void setToolPanel(ToolPanel panel) {
+	public void setToolPanel(AutoWashAnimation panel) {
 		toolPanel = panel;
 	}
 

@@ -1,25 +1,25 @@
 package app.painting;
 
-import game.AnimatedTool;
+import carwash.engine.ToolSprite;
 import game.BitmapCache;
-import game.ImageSprite;
-import game.Node;
-import game.ScreenMetrics;
-import game.SoundManager;
+import carwash.engine.StaticSprite;
+import carwash.engine.StaticGroup;
+import carwash.engine.Dimens;
+import carwash.engine.SoundBank;
 import scene.StageController;
 
 /**
  * Slide-in/slide-out bar of two mirrored dryers; sliding back out is what hands control back to
  * the painting scene.
  */
-public class AutoDryer extends Node {
-    private AnimatedTool leftDryer, rightDryer;
+public class AutoDryer extends StaticGroup {
+    private ToolSprite leftDryer, rightDryer;
     private DryerState dryerState;
     private StageController navigator;
     /**
      * Slide speed is 30% of screen height per second, e.g. 1080 px high gives 324 px/s.
      */
-    private float hiddenOffset, visibleOffset, slideSpeed = ScreenMetrics.screenHeight * 0.3f;
+    private float hiddenOffset, visibleOffset, slideSpeed = Dimens.screenHeight * 0.3f;
 
     public AutoDryer(StageController navigator) {
         this.navigator = navigator;
@@ -35,50 +35,50 @@ public class AutoDryer extends Node {
     private void buildDryers() {
         String[] animationFrames = new String[2];
         for (int frame = 0; frame < animationFrames.length; frame++) animationFrames[frame] = "autodrying_air_" + BitmapCache.frameName(frame);
-        addChild(leftDryer = new AnimatedTool("autodrying.png", animationFrames));
+        addChild(leftDryer = new ToolSprite("autodrying.png", animationFrames));
 
-        ImageSprite[] frames = leftDryer.getFrames();
+        StaticSprite[] frames = leftDryer.getFrames();
         for (int frame = 0; frame < frames.length; frame++) {
             // Places the air frames near the dryer's lower right edge, relative to the base
             // sprite.
-            frames[frame].setX(leftDryer.getBaseSprite().getWidth() * 0.9f);
-            frames[frame].setY(leftDryer.getBaseSprite().getHeight() * 0.88f);
+            frames[frame].setX(leftDryer.getFirstSprite().spriteWidth() * 0.9f);
+            frames[frame].setY(leftDryer.getFirstSprite().spriteHeight() * 0.88f);
         }
 
-        leftDryer.setCenterX(getCenterX() - ScreenMetrics.scaleUniform(420.0f));
+        leftDryer.setCenterX(centerX() - Dimens.scaleUniform(420.0f));
 
-        addChild(rightDryer = new AnimatedTool("autodrying.png", animationFrames));
+        addChild(rightDryer = new ToolSprite("autodrying.png", animationFrames));
         // Negative scale mirrors the right dryer so both blow toward the middle.
-        rightDryer.getBaseSprite().setScaleX(-1.0f);
+        rightDryer.getFirstSprite().setScaleX(-1.0f);
 
         frames = rightDryer.getFrames();
         for (int frame = 0; frame < frames.length; frame++) {
             frames[frame].setScaleX(-1.0f);
             // After mirroring, frames need a negative x to land on the inner side; -1.23 of the
             // width is not the mirror of 0.9.
-            frames[frame].setX(rightDryer.getBaseSprite().getWidth() * -1.23f);
-            frames[frame].setY(rightDryer.getBaseSprite().getHeight() * 0.88f);
+            frames[frame].setX(rightDryer.getFirstSprite().spriteWidth() * -1.23f);
+            frames[frame].setY(rightDryer.getFirstSprite().spriteHeight() * 0.88f);
         }
 
-        rightDryer.setX(ScreenMetrics.screenWidth * 0.5f);
-        rightDryer.setCenterX(getCenterX() + ScreenMetrics.scaleUniform(420.0f));
+        rightDryer.setX(Dimens.screenWidth * 0.5f);
+        rightDryer.setCenterX(centerX() + Dimens.scaleUniform(420.0f));
 
         // Hidden means shifted up by one full dryer height; visible leaves 10% of it above the top
         // edge.
-        hiddenOffset = -rightDryer.getBaseSprite().getHeight();
-        visibleOffset = -rightDryer.getBaseSprite().getHeight() * 0.1f;
+        hiddenOffset = -rightDryer.getFirstSprite().spriteHeight();
+        visibleOffset = -rightDryer.getFirstSprite().spriteHeight() * 0.1f;
     }
 
     @Override
-    public void update(float deltaTime) {
-        super.update(deltaTime);
+    public void animate(float deltaTime) {
+        super.animate(deltaTime);
         switch (dryerState) {
             case MOVE_TO_VISIBLE:
-            if (moveTowards(visibleOffset, slideSpeed * deltaTime)) dryerState = DryerState.VISIBLE;
+            if (slideY(visibleOffset, slideSpeed * deltaTime)) dryerState = DryerState.VISIBLE;
             break;
             case MOVE_TO_UNVISIBLE:
             // Negative step because the hidden offset is above the visible one.
-            if (moveTowards(hiddenOffset, -slideSpeed * deltaTime)) {
+            if (slideY(hiddenOffset, -slideSpeed * deltaTime)) {
                 dryerState = DryerState.UNVISIBLE;
                 // Only once fully hidden are painting touches re-enabled and the stage moved on.
                 PaintingScene.canInteract = true;
@@ -98,8 +98,8 @@ public class AutoDryer extends Node {
         if (play) {
             // Starts only when sound is enabled and not already playing, so repeat calls do not
             // restart it.
-            if (SoundManager.autoDryingMusic != null && !SoundManager.autoDryingMusic.isPlaying() && SoundManager.soundEnabled) SoundManager.autoDryingMusic.start();
-        } else if (SoundManager.autoDryingMusic != null && SoundManager.autoDryingMusic.isPlaying()) SoundManager.autoDryingMusic.pause();
+            if (SoundBank.autoDryingMusic != null && !SoundBank.autoDryingMusic.isPlaying() && SoundBank.soundEnabled) SoundBank.autoDryingMusic.start();
+        } else if (SoundBank.autoDryingMusic != null && SoundBank.autoDryingMusic.isPlaying()) SoundBank.autoDryingMusic.pause();
     }
 
     public enum DryerState {

@@ -3,21 +3,19 @@ package app.painting;
 import android.view.MotionEvent;
 
 import carwash.engine.Dimens;
-import game.Background;
-import game.Button;
+import carwash.engine.StaticSprite;
+import carwash.engine.PressableSprite;
 import game.GameContext;
-import game.PanelView;
-import game.ScreenMetrics;
-import game.SoundManager;
-import game.TouchButton;
+import carwash.engine.GameScene;
+import carwash.engine.SoundBank;
 import game.WashTool;
 import scene.StageController;
-import stage.Stage;
+import app.scene.GameSceneManager;
 
 /**
  * Painting step: panels choose colour, sticker or anchor; the toolbox paints on touch.
  */
-public class PaintingScene extends PanelView {
+public class PaintingScene extends GameScene {
     /**
      * Static and shared: the dryer sets it true once it has slid away; the Next button clears it.
      */
@@ -31,7 +29,7 @@ public class PaintingScene extends PanelView {
     private volatile boolean launching;
 
     public PaintingScene(StageController navigator) {
-        super(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
+        super(Dimens.screenWidth, Dimens.screenHeight);
         this.navigator = navigator;
         // Both flags start false, so no touch reaches the toolbox until the dryer has gone and a
         // tool is picked.
@@ -45,7 +43,7 @@ public class PaintingScene extends PanelView {
         // Guards against double taps starting a second garage launch while one is pending.
         if (launching) return;
         launching = true;
-        GameContext.activity.showLoading();
+        GameContext.activity.stopAds();
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -54,7 +52,7 @@ public class PaintingScene extends PanelView {
                 GameContext.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        GameContext.getStage().post(Stage.GameEvent.CHOOSE_VEHICLE, null);
+                        GameContext.getStage().switchScene(GameSceneManager.SceneType.CHOOSE_VEHICLE, null);
                         launching = false;
                     }
                 });
@@ -65,52 +63,52 @@ public class PaintingScene extends PanelView {
     }
 
     private void buildScene() {
-        Button background = new Background("washing_back.png", false);
+        StaticSprite background = new StaticSprite("washing_back.png", false);
         addChild(background);
-        background.setPosition(ScreenMetrics.screenWidth / 2, ScreenMetrics.screenHeight / 2);
+        background.setCenterPos(Dimens.screenWidth / 2, Dimens.screenHeight / 2);
 
         addChild(navigator);
         addChild(dryer = new AutoDryer(navigator));
-        dryer.setCenterX(getCenterX());
+        dryer.setCenterX(centerX());
         // The dryer is handed to the navigator so it can slide it in and out.
         navigator.setFader(dryer);
 
-        Button but = new TouchButton("painting_but_brush.png") {
+        PressableSprite but = new PressableSprite("painting_but_brush.png") {
             @Override
-            public void onClick() {
+            public void onReleased() {
                 if (canInteract) colorPanel.setVisible(true);
             }
         };
         addChild(but);
-        but.setY(ScreenMetrics.screenHeight * 0.0f);
-        but.setCenterX(ScreenMetrics.screenWidth / 2 - ScreenMetrics.scaleUniform(190.0f));
+        but.setY(Dimens.screenHeight * 0.0f);
+        but.setCenterX(Dimens.screenWidth / 2 - Dimens.scaleUniform(190.0f));
 
-        but = new TouchButton("painting_but_sticker.png") {
+        but = new PressableSprite("painting_but_sticker.png") {
             @Override
-            public void onClick() {
+            public void onReleased() {
                 if (canInteract) stickerPanel.setVisible(true);
             }
         };
         addChild(but);
-        but.setY(ScreenMetrics.screenHeight * 0.0f);
-        but.setCenterX(ScreenMetrics.screenWidth / 2);
+        but.setY(Dimens.screenHeight * 0.0f);
+        but.setCenterX(Dimens.screenWidth / 2);
 
-        but = new TouchButton("painting_but_anchor.png") {
+        but = new PressableSprite("painting_but_anchor.png") {
             @Override
-            public void onClick() {
+            public void onReleased() {
                 if (canInteract) anchorPanel.setVisible(true);
             }
         };
         addChild(but);
-        but.setY(ScreenMetrics.screenHeight * 0.0f);
-        but.setCenterX(ScreenMetrics.screenWidth / 2 + ScreenMetrics.scaleUniform(190.0f));
+        but.setY(Dimens.screenHeight * 0.0f);
+        but.setCenterX(Dimens.screenWidth / 2 + Dimens.scaleUniform(190.0f));
 
         // Added after the top buttons but before the panels, so open panels draw above the tools.
         addChild(toolbox = new PaintingTools(this, navigator));
 
-        but = new TouchButton("but_next.png") {
+        but = new PressableSprite("but_next.png") {
             @Override
-            public void onClick() {
+            public void onReleased() {
                 if (canInteract) {
                     // Cleared first so further taps are ignored while the stage advances.
                     canInteract = false;
@@ -122,19 +120,19 @@ public class PaintingScene extends PanelView {
             }
         };
         addChild(but);
-        but.setY(ScreenMetrics.screenHeight * 0.02f);
-        but.setX(ScreenMetrics.screenWidth - ScreenMetrics.screenHeight * 0.02f - but.getWidth());
+        but.setY(Dimens.screenHeight * 0.02f);
+        but.setX(Dimens.screenWidth - Dimens.screenHeight * 0.02f - but.spriteWidth());
 
-        but = new TouchButton("but_garage.png") {
+        but = new PressableSprite("but_garage.png") {
             @Override
-            public void onClick() {
-                if (SoundManager.autoDryingMusic != null && SoundManager.autoDryingMusic.isPlaying()) SoundManager.autoDryingMusic.pause();
+            public void onReleased() {
+                if (SoundBank.autoDryingMusic != null && SoundBank.autoDryingMusic.isPlaying()) SoundBank.autoDryingMusic.pause();
                 toolbox.pauseSounds();
                 launchGarage();
             }
         };
         addChild(but);
-        but.setMargin(ScreenMetrics.screenHeight * 0.02f, ScreenMetrics.screenHeight * 0.02f);
+        but.setLogicalPos(Dimens.screenHeight * 0.02f, Dimens.screenHeight * 0.02f);
 
         // Panels are added last so, when shown, they cover every other control.
         addChild(colorPanel = new ColorPanel(this, navigator));
@@ -151,17 +149,17 @@ public class PaintingScene extends PanelView {
             case MotionEvent.ACTION_DOWN:
             // A press starts only above 85% of the height, keeping the bottom strip free for
             // controls; move and up use 90%.
-            if (ready && canInteract && event.getY() < Dimens.height * 0.85f) {
+            if (ready && canInteract && event.getY() < Dimens.screenHeight * 0.85f) {
                 toolbox.touchDown(event.getX(), event.getY(), null);
             }
             break;
             case MotionEvent.ACTION_MOVE:
-            if (ready && canInteract && event.getY() < Dimens.height * 0.9f) {
+            if (ready && canInteract && event.getY() < Dimens.screenHeight * 0.9f) {
                 toolbox.touchMove(event.getX(), event.getY(), null);
             }
             break;
             case MotionEvent.ACTION_UP:
-            if (ready && canInteract && event.getY() < Dimens.height * 0.9f) toolbox.touchUp(event.getX(), event.getY(), null);
+            if (ready && canInteract && event.getY() < Dimens.screenHeight * 0.9f) toolbox.touchUp(event.getX(), event.getY(), null);
             break;
         }
         // Always consumes the event, even when the toolbox ignores it.

@@ -1,11 +1,11 @@
 package app.painting;
 
-import game.TouchButton;
+import carwash.engine.PressableSprite;
 
 /**
  * Button that grows from zero size when shown and accepts touches only at full size.
  */
-public abstract class ScaleButton extends TouchButton {
+public abstract class ScaleButton extends PressableSprite {
     enum ScaleState {
         UNVISIBLE, VISIBLE, SCALE_UP, SCALE_DOWN
     }
@@ -20,8 +20,8 @@ public abstract class ScaleButton extends TouchButton {
     }
 
     @Override
-    public void update(float deltaTime) {
-        super.update(deltaTime);
+    public void animate(float deltaTime) {
+        super.animate(deltaTime);
         switch (scaleState) {
             case SCALE_UP:
             // At speed 3 the grow takes about a third of a second.
@@ -42,21 +42,21 @@ public abstract class ScaleButton extends TouchButton {
 
     // Touches are ignored until the grow animation has finished
     @Override
-    protected void onPress() {
+    protected void pressScale() {
         if (scaleState != ScaleState.VISIBLE) return;
-        super.onPress();
+        super.pressScale();
     }
 
     @Override
-    protected void onRelease() {
+    protected void releaseScale() {
         if (scaleState != ScaleState.VISIBLE) return;
-        super.onRelease();
+        super.releaseScale();
     }
 
     @Override
-    protected void onCancel() {
+    protected void cancelPress() {
         if (scaleState != ScaleState.VISIBLE) return;
-        super.onCancel();
+        super.cancelPress();
     }
 
     public void reset() {
@@ -70,7 +70,7 @@ public abstract class ScaleButton extends TouchButton {
     }
 
     @Override
-    public void setShown(boolean show) {
+    public void setInheritedVisible(boolean show) {
         // Hiding resets to zero scale so the next showing grows again from nothing.
         super.setVisible(show);
         if (show) startGrowing();

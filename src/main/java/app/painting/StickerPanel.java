@@ -3,17 +3,17 @@ package app.painting;
 import android.view.MotionEvent;
 
 import game.BitmapCache;
-import game.Button;
-import game.ImageSprite;
-import game.Node;
-import game.ScreenMetrics;
+import carwash.engine.PressableSprite;
+import carwash.engine.StaticSprite;
+import carwash.engine.StaticGroup;
+import carwash.engine.Dimens;
 import game.WashTool;
 import scene.StageController;
 
 /**
  * Full-screen chooser of ten stickers; choosing one selects the sticker tool and enables placing.
  */
-public class StickerPanel extends Node {
+public class StickerPanel extends StaticGroup {
     private PaintingScene scene;
 
     public StickerPanel(PaintingScene scene, final StageController navigator) {
@@ -23,15 +23,15 @@ public class StickerPanel extends Node {
     }
 
     private void buildStickerPalette(final StageController navigator) {
-        float x = ScreenMetrics.screenWidth * 0.1f, y = ScreenMetrics.screenHeight * 0.35f, xoffset = ScreenMetrics.screenWidth * 0.2f, yoffset = ScreenMetrics.screenHeight * 0.3f;
+        float x = Dimens.screenWidth * 0.1f, y = Dimens.screenHeight * 0.35f, xoffset = Dimens.screenWidth * 0.2f, yoffset = Dimens.screenHeight * 0.3f;
 
         for (int i = 0; i < 2; i ++) {
             for (int j = 0; j < 5; j ++) {
                 // Index 0 to 9 row by row, used both for the image name and the sticker chosen.
                 final int index = (i * 5) + j;
-                Button sticker = new ScaleButton("painting_stick_board_" + BitmapCache.frameName(index)) {
+                PressableSprite sticker = new ScaleButton("painting_stick_board_" + BitmapCache.frameName(index)) {
                     @Override
-                    public void onClick() {
+                    public void onReleased() {
                         navigator.setSticker(index);
                         StickerPanel.this.setVisible(false);
                         scene.toolbox.switchTool(WashTool.ToolType.PAINTING_STICKER);
@@ -39,7 +39,7 @@ public class StickerPanel extends Node {
                         scene.ready = true;
                     }
                 };
-                sticker.setPosition(x, y);
+                sticker.setCenterPos(x, y);
                 addChild(sticker);
 
                 x += xoffset;
@@ -53,7 +53,7 @@ public class StickerPanel extends Node {
 
     private void buildBoard(final StageController navigator) {
         // Consumes every touch so nothing behind the open panel reacts.
-        ImageSprite board = new ImageSprite("painting_board_back.png", false) {
+        StaticSprite board = new StaticSprite("painting_board_back.png", false) {
             @Override
             public boolean onTouchEvent(MotionEvent event) {
                 return true;
@@ -61,17 +61,17 @@ public class StickerPanel extends Node {
         };
         board.setPivotX(0.0f);
         board.setPivotY(0.0f);
-        board.setScaleX((float) ScreenMetrics.screenWidth / board.getWidth());
-        board.setScaleY((float) ScreenMetrics.screenHeight / board.getHeight());
+        board.setScaleX((float) Dimens.screenWidth / board.spriteWidth());
+        board.setScaleY((float) Dimens.screenHeight / board.spriteHeight());
         addChild(board);
 
-        Button but = new ScaleButton("painting_close_board.png") {
+        PressableSprite but = new ScaleButton("painting_close_board.png") {
             @Override
-            public void onClick() {
+            public void onReleased() {
                 StickerPanel.this.setVisible(false);
             }
         };
-        but.setPosition(ScreenMetrics.screenWidth * 0.5f, ScreenMetrics.screenHeight * 0.1f);
+        but.setCenterPos(Dimens.screenWidth * 0.5f, Dimens.screenHeight * 0.1f);
         addChild(but);
 
         buildStickerPalette(navigator);

@@ -64,19 +64,19 @@ public class GameSceneManager {
 		running = v;
 	}
 
-	private void createScene(SceneType scener, Vehicle area) {
+	private void createScene(SceneType scener, carwash.engine.SpriteGroup area) {
 		switch (scener) {
 			case CHOOSE_VEHICLE:
 				GameActivityY.getSceneManager().scene = new VehicleSelectScene();
 				break;
 			case FINISH:
-				GameActivityY.getSceneManager().scene = new FinishScene(area);
+				GameActivityY.getSceneManager().scene = new FinishScene((Vehicle) area);
 				break;
 			case MENU:
 				GameActivityY.getSceneManager().scene = new MenuScene();
 				break;
 			case PAINTING:
-				GameActivityY.getSceneManager().scene = new PaintingScene(area);
+				GameActivityY.getSceneManager().scene = new PaintingScene((Vehicle) area);
 				break;
 			case PRELOAD:
 				// PRELOAD, the scene built from the constructor, writes this instance's field
@@ -150,7 +150,7 @@ public class GameSceneManager {
 		thread.start();
 	}
 
-	public void switchScene(SceneType scener, Vehicle carVehicle) {
+	public void switchScene(SceneType scener, carwash.engine.SpriteGroup carVehicle) {
 
 		// The old loop is stopped first so no frame updates a scene while it is being replaced.
 		if (thread != null) joinThread();
