@@ -8,7 +8,7 @@ import com.google.android.gms.ads.query.QueryInfo;
 
 import app.common.AdType;
 
-import app.requests.AdRequestFactory;
+import app.adsession.AdSession;
 
 import app.signals.QueryResultHandler;
 import app.signals.SignalCollector;
@@ -16,9 +16,9 @@ import app.signals.SignalsHandler;
 
 public class GmaSignalProvider extends SignalCollector {
 
-    private AdRequestFactory requestFactory;
+    private AdSession requestFactory;
 
-    public GmaSignalProvider(AdRequestFactory requestFactory) {
+    public GmaSignalProvider(AdSession requestFactory) {
         this.requestFactory = requestFactory;
     }
 
@@ -26,7 +26,7 @@ public class GmaSignalProvider extends SignalCollector {
     public void collectSignal(Context context, String s, AdType adType, com.unity3d.scar.adapter.common.a_2 adapterHandler, SignalsHandler signalsHandler) {
         // A new request and a new callback are built on every call, so concurrent collections do
         // not share state.
-        AdRequest request = requestFactory.build();
+        AdRequest request = requestFactory.getRequestFactory().build();
         QueryInfoCallbackAdapter adapter = new QueryInfoCallbackAdapter(
                 s, new QueryResultHandler<QueryInfo>(adapterHandler, signalsHandler));
 

@@ -1,0 +1,7 @@
+package app.adcore;
+
+/** Told when an ad has finished loading. */
+public interface AdLoadListener {
+
+    void onAdLoaded();
+}

@@ -1,0 +1,8 @@
+package app.common;
+
+public enum AdType {
+    INTERSTITIAL,
+    REWARDED,
+    BANNER,
+    UNKNOWN
+}

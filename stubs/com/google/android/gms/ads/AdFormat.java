@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads' AdFormat (com.google.android.gms.ads.AdFormat).
+package com.google.android.gms.ads;
+
+public enum AdFormat {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED,
+    UNKNOWN
+}
