@@ -1,0 +1,6 @@
+package deferred;
+
+/** Supplies a value. */
+public interface ValueProvider<T> {
+  T get();
+}
