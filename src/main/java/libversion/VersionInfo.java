@@ -3,7 +3,7 @@ package libversion;
 public final class VersionInfo {
     public static String getVersionInfo() {
         try {
-            runtime.RuntimeVersion current = runtime.RuntimeVersion.CURRENT;
+            kotlin.KotlinVersion current = kotlin.KotlinVersion.CURRENT;
             return current.toString();
         } catch (NoClassDefFoundError unused) {
             return null;

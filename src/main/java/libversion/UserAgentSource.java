@@ -1,0 +1,6 @@
+package libversion;
+
+/** Gives the user agent: the libraries' names and versions. */
+public interface UserAgentSource {
+  String getUserAgent();
+}
