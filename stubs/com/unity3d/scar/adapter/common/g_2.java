@@ -1,9 +1,5 @@
 // Stand-in for Unity Ads' SCAR adapter banner ad callback (com.unity3d.scar.adapter.common.g_2).
 package com.unity3d.scar.adapter.common;
 
-public interface g_2 {
-
-    void onAdLoaded();
-
-    void onAdFailedToLoad(m_2 error);
+public interface g_2 extends i_2 {
 }
