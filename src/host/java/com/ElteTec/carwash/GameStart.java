@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import app.scene.GameSceneManager.SceneType;
 
@@ -28,10 +30,15 @@ import app.scene.GameSceneManager.SceneType;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameStart {
 
+    /** Creates GameActivityY, with the media lengths Robolectric's MediaPlayer needs; no frame runs yet. */
+    public static ActivityController<GameActivityY> create() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        return Robolectric.buildActivity(GameActivityY.class).create();
+    }
+
     /** Launches GameActivityY as a device would and runs its frames until the scene is reached. */
     public static GameActivityY start(SceneType until) {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        GameActivityY activity = Robolectric.buildActivity(GameActivityY.class).setup().get();
+        GameActivityY activity = create().start().postCreate(null).resume().visible().get();
         runUntil(until, 5000);
         return activity;
     }
@@ -62,8 +69,9 @@ public class GameStart {
         }
     }
 
-    /** Draws the activity's window into a PNG. */
+    /** Draws the activity's window into a PNG, after one layout pass of the views added since. */
     public static void screenshot(Activity activity, File file) throws Exception {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
