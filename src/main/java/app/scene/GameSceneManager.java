@@ -18,6 +18,8 @@ import app.washing.WashingScene;
 
 import carwash.engine.Scene;
 
+import carwash.engine.SpriteGroup;
+
 import carwash.render.Vehicle;
 
 public class GameSceneManager {
@@ -64,7 +66,7 @@ public class GameSceneManager {
 		running = v;
 	}
 
-	private void createScene(SceneType scener, carwash.engine.SpriteGroup area) {
+	private void createScene(SceneType scener, SpriteGroup area) {
 		switch (scener) {
 			case CHOOSE_VEHICLE:
 				GameActivityY.getSceneManager().scene = new VehicleSelectScene();
@@ -150,7 +152,7 @@ public class GameSceneManager {
 		thread.start();
 	}
 
-	public void switchScene(SceneType scener, carwash.engine.SpriteGroup carVehicle) {
+	public void switchScene(SceneType scener, SpriteGroup carVehicle) {
 
 		// The old loop is stopped first so no frame updates a scene while it is being replaced.
 		if (thread != null) joinThread();
