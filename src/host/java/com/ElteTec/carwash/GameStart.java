@@ -30,9 +30,16 @@ import app.scene.GameSceneManager.SceneType;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameStart {
 
-    /** Creates GameActivityY, with the media lengths Robolectric's MediaPlayer needs; no frame runs yet. */
+    /**
+     * Creates GameActivityY, with the media lengths Robolectric's MediaPlayer needs (long ones: a
+     * short looping track floods the main looper); no frame runs yet. The frame thread of a game
+     * started before in this JVM is stopped first.
+     */
     public static ActivityController<GameActivityY> create() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        if (GameActivityY.instance != null) {
+            GameActivityY.getSceneManager().joinThread();
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         return Robolectric.buildActivity(GameActivityY.class).create();
     }
 
