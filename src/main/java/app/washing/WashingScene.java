@@ -153,14 +153,14 @@ public class WashingScene extends GameScene {
 			@Override
 			public void onReleased() {
 				// Sound is paused before leaving, because this button does not check inputEnabled.
-				if (SoundBank.backgroundMusic != null) {
-					if (SoundBank.backgroundMusic.isPlaying()) {
-						SoundBank.backgroundMusic.pause();
-					}
-				}
 				if (SoundBank.autoWashMusic != null) {
 					if (SoundBank.autoWashMusic.isPlaying()) {
 						SoundBank.autoWashMusic.pause();
+					}
+				}
+				if (SoundBank.autoDryingMusic != null) {
+					if (SoundBank.autoDryingMusic.isPlaying()) {
+						SoundBank.autoDryingMusic.pause();
 					}
 				}
 				toolController.pauseSounds();

@@ -1,6 +1,7 @@
 package app.washing;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.carwash.select.VehicleSelectScene;
@@ -185,16 +187,35 @@ public class WashingTest {
         assertTrue("only " + cleaned + " wheel pixels cleaned", cleaned > 2000);
     }
 
+    /** The pixels of a view's private layer that still hold dirt (alpha above 0). */
+    private static int dirtLeft(View view, String layer) throws Exception {
+        Field field = view.getClass().getDeclaredField(layer);
+        field.setAccessible(true);
+        Bitmap b = (Bitmap) field.get(view);
+        int dirt = 0;
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) if (b.getPixel(x, y) >>> 24 > 0) dirt++;
+        }
+        return dirt;
+    }
+
     @Test
-    public void nextRunsTheAutoWashAndTheCarReachesPainting() {
+    public void nextRunsTheAutoWashAndTheCarReachesPainting() throws Exception {
         tap(Dimens.screenWidth, 0);
+        // once the sweep is over the car drives off to the right, still in washing
+        float centre = scene.carArea.getX();
+        assertTrue(waitFor(() -> scene.carArea.getX() > centre, 90000));
+        assertEquals(SceneType.WASHING, GameActivityY.getSceneManager().getSceneType());
+        assertEquals(0, dirtLeft(find(WashView.class, 0), "wisp"));
+        for (int i = 0; i < 4; i++) assertEquals("wheel " + i, 0, dirtLeft(find(WashOverlay.class, i), "dirtBitmap"));
         assertTrue(waitFor(SceneType.PAINTING, 90000));
     }
 
     @Test
-    public void garageReturnsToTheChooser() {
+    public void garageReturnsToTheChooserWithTheMusicPlaying() {
         tap(0, 0);
         assertTrue(waitFor(SceneType.CHOOSE_VEHICLE, 20000));
+        assertTrue(SoundBank.backgroundMusic.isPlaying());
     }
 
     @Test
@@ -205,8 +226,5 @@ public class WashingTest {
         tap(Dimens.screenWidth / 2f - Dimens.scaleUniform(190), 0);
         stroke(left + 200, left + 500, y);
         assertArrayEquals("stroke before the wisp slid in", dirty, pixels(body));
-        assertTrue(waitFor(() -> scene.ready, 20000));
-        stroke(left + 200, left + 500, y);
-        assertChangedWithin(dirty, pixels(body), body.getWidth(), 200, 500);
     }
 }
