@@ -23,13 +23,13 @@ public class AutoDryer extends StaticGroup {
 
     public AutoDryer(StageController navigator) {
         this.navigator = navigator;
-        // Dryers must be built first: the offsets it sets are read by setY below and by
+        // Dryers must be built first: the offsets it sets are read by setLogicalY below and by
         // setMusicPlaying.
         buildDryers();
         setMusicPlaying(false);
         dryerState = DryerState.MOVE_TO_VISIBLE;
         // Starts fully above the screen and slides down on the first updates.
-        setY(hiddenOffset);
+        setLogicalY(hiddenOffset);
     }
 
     private void buildDryers() {
@@ -41,8 +41,8 @@ public class AutoDryer extends StaticGroup {
         for (int frame = 0; frame < frames.length; frame++) {
             // Places the air frames near the dryer's lower right edge, relative to the base
             // sprite.
-            frames[frame].setX(leftDryer.getFirstSprite().spriteWidth() * 0.9f);
-            frames[frame].setY(leftDryer.getFirstSprite().spriteHeight() * 0.88f);
+            frames[frame].setLogicalX(leftDryer.getFirstSprite().spriteWidth() * 0.9f);
+            frames[frame].setLogicalY(leftDryer.getFirstSprite().spriteHeight() * 0.88f);
         }
 
         leftDryer.setCenterX(centerX() - Dimens.scaleUniform(420.0f));
@@ -56,11 +56,11 @@ public class AutoDryer extends StaticGroup {
             frames[frame].setScaleX(-1.0f);
             // After mirroring, frames need a negative x to land on the inner side; -1.23 of the
             // width is not the mirror of 0.9.
-            frames[frame].setX(rightDryer.getFirstSprite().spriteWidth() * -1.23f);
-            frames[frame].setY(rightDryer.getFirstSprite().spriteHeight() * 0.88f);
+            frames[frame].setLogicalX(rightDryer.getFirstSprite().spriteWidth() * -1.23f);
+            frames[frame].setLogicalY(rightDryer.getFirstSprite().spriteHeight() * 0.88f);
         }
 
-        rightDryer.setX(Dimens.screenWidth * 0.5f);
+        rightDryer.setLogicalX(Dimens.screenWidth * 0.5f);
         rightDryer.setCenterX(centerX() + Dimens.scaleUniform(420.0f));
 
         // Hidden means shifted up by one full dryer height; visible leaves 10% of it above the top

@@ -22,16 +22,16 @@ public class PaintingTools extends WashTool {
         tools.put(ToolType.PAINTING_BRUSH, tool);
         // Negative x and y shift each tool up-left of the touch so the finger does not hide its
         // tip.
-        tool.setX(tool.getWidth() * -0.35f);
-        tool.setY(tool.getHeight() * -1.1f);
+        tool.setLogicalX(tool.spriteWidth() * -0.35f);
+        tool.setLogicalY(tool.spriteHeight() * -1.1f);
         // Offset sets where the tool acts relative to the touch point, here 40% of its height
         // above it.
         tool.setTipOffset(new Vector2(tool.spriteWidth() * 0.0f, tool.spriteHeight() * -0.4f));
 
         addChild(tool = new ToolSprite("painting_sticker.png", null));
         tools.put(ToolType.PAINTING_STICKER, tool);
-        tool.setX(tool.getWidth() * -0.6f);
-        tool.setY(tool.getHeight() * -1.0f);
+        tool.setLogicalX(tool.spriteWidth() * -0.6f);
+        tool.setLogicalY(tool.spriteHeight() * -1.0f);
         tool.setTipOffset(new Vector2(tool.spriteWidth() * -0.1f, tool.spriteHeight() * -0.4f));
     }
 }
