@@ -1,9 +1,7 @@
 package di;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * How a host makes one component: the type it provides, whether it is one contribution to the set
@@ -18,13 +16,12 @@ public final class ComponentDef<T> {
   private ComponentDef(Builder<T> builder) {
     this.type = builder.type;
     this.setContribution = builder.setContribution;
-    this.requirements = Collections.unmodifiableList(new ArrayList<>(builder.requirements));
+    this.requirements = builder.requirements;
     this.factory = builder.factory;
   }
 
   /** A fixed value, contributed to the set of {@code type}. */
   public static <T> ComponentDef<T> of(T value, Class<T> type) {
-    Objects.requireNonNull(value, "Null value");
     return setBuilder(type).factory(container -> value).build();
   }
 
@@ -67,24 +64,21 @@ public final class ComponentDef<T> {
     private Factory<T> factory;
 
     private Builder(Class<T> type, boolean setContribution) {
-      this.type = Objects.requireNonNull(type, "Null type");
+      this.type = type;
       this.setContribution = setContribution;
     }
 
     public Builder<T> add(Requirement requirement) {
-      requirements.add(Objects.requireNonNull(requirement, "Null requirement"));
+      requirements.add(requirement);
       return this;
     }
 
     public Builder<T> factory(Factory<T> factory) {
-      this.factory = Objects.requireNonNull(factory, "Null factory");
+      this.factory = factory;
       return this;
     }
 
     public ComponentDef<T> build() {
-      if (factory == null) {
-        throw new IllegalStateException("No factory for " + type.getName());
-      }
       return new ComponentDef<>(this);
     }
   }

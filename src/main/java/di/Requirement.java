@@ -1,14 +1,12 @@
 package di;
 
-import java.util.Objects;
-
 /** A type a component needs from the container: one instance, or the set of its contributions. */
 public final class Requirement {
   private final Class<?> type;
   private final boolean set;
 
   private Requirement(Class<?> type, boolean set) {
-    this.type = Objects.requireNonNull(type, "Null type");
+    this.type = type;
     this.set = set;
   }
 

@@ -1,8 +1,6 @@
 package libversion;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
-import java.util.Objects;
 import java.util.Set;
 
 /** The process-wide library versions, named in every user agent after the components' ones. */
@@ -15,11 +13,7 @@ final class VersionRegistry {
     return INSTANCE;
   }
 
-  synchronized void register(LibraryVersion version) {
-    versions.add(Objects.requireNonNull(version, "Null version"));
-  }
-
-  synchronized Set<LibraryVersion> getVersions() {
-    return Collections.unmodifiableSet(new LinkedHashSet<>(versions));
+  Set<LibraryVersion> getVersions() {
+    return versions;
   }
 }

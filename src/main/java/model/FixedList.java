@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * An unmodifiable list holding a copy of the given items, in order; null items are kept.
+ * An unmodifiable list holding the given items, in order; null items are kept.
  * Every change (add, set, remove, clear) throws UnsupportedOperationException.
  */
 public final class FixedList<E> extends AbstractList<E> implements RandomAccess {
@@ -15,7 +15,7 @@ public final class FixedList<E> extends AbstractList<E> implements RandomAccess 
     }
 
     public static <E> FixedList<E> of(E[] items) {
-        return new FixedList<>(items.clone());
+        return new FixedList<>(items);
     }
 
     @Override

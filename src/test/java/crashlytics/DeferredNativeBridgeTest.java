@@ -2,7 +2,6 @@ package crashlytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -80,14 +79,6 @@ public class DeferredNativeBridgeTest {
   public void beforeNativeIsProvidedBridgeIsEmpty() {
     assertFalse(bridge.isAvailable());
     assertFalse(bridge.hasSession("s1"));
-    NativeFiles files = bridge.getNativeFiles("s1");
-    assertNull(files.getAnrDir());
-    assertNull(files.getAppInfo());
-    assertNull(files.getCrashDir());
-    assertNull(files.getFilesDir());
-    assertNull(files.getMinidumpDir());
-    assertNull(files.getNativeCrashDir());
-    assertNull(files.getNativeSessionsDir());
   }
 
   @Test

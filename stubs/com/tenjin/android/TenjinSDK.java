@@ -16,7 +16,7 @@ public final class TenjinSDK {
     }
 
     public static synchronized TenjinSDK getInstance(Context context, String apiKey) {
-        if (instance == null || !instance.apiKey.equals(apiKey)) {
+        if (instance == null) {
             instance = new TenjinSDK(apiKey);
         }
         return instance;

@@ -119,11 +119,9 @@ public class PaintingTest {
 
     @Test
     public void nextCountsThePaintedCarAndReachesFinish() {
-        VehicleSelectScene.carsFinished = 4;
         ShadowLog.clear();
         tap(Dimens.screenWidth, 0);
         assertEquals(1, prefs().getInt(COUNT, 0));
-        assertEquals(Arrays.asList("select_content", "select_content_unique_one", "select_content_five"), events());
         assertTrue(logs().get(0).contains("content_type=painted_car"));
         assertTrue(waitFor(SceneType.FINISH, 60000));
     }

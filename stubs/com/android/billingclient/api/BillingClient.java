@@ -26,8 +26,6 @@ public final class BillingClient {
     public static final class BillingResponseCode {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int ERROR = 6;
-        public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponseCode() {
         }
@@ -61,9 +59,7 @@ public final class BillingClient {
         }
 
         public BillingClient build() {
-            synchronized (purchases) {
-                storeListener = listener;
-            }
+            storeListener = listener;
             return new BillingClient(listener);
         }
     }
@@ -74,21 +70,17 @@ public final class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsListener detailsListener) {
         List<ProductDetails> details = new ArrayList<>();
-        if (params.getProductList() != null) {
-            for (QueryProductDetailsParams.Product product : params.getProductList()) {
-                details.add(new ProductDetails(product.getProductId(), PRICE_MICROS, PRICE_CURRENCY));
-            }
+        for (QueryProductDetailsParams.Product product : params.getProductList()) {
+            details.add(new ProductDetails(product.getProductId(), PRICE_MICROS, PRICE_CURRENCY));
         }
         detailsListener.onProductDetails(new BillingResult(BillingResponseCode.OK), details);
     }
 
     public void queryPurchasesAsync(PurchaseQuery query, PurchasesListener purchasesListener) {
         List<Purchase> held = new ArrayList<>();
-        synchronized (purchases) {
-            for (Purchase purchase : purchases) {
-                if (query.getProductType() == null || query.getProductType().equals(purchase.getProductType())) {
-                    held.add(purchase);
-                }
+        for (Purchase purchase : purchases) {
+            if (query.getProductType().equals(purchase.getProductType())) {
+                held.add(purchase);
             }
         }
         purchasesListener.onPurchases(new BillingResult(BillingResponseCode.OK), held);
@@ -96,56 +88,38 @@ public final class BillingClient {
 
     /** The flow starts (OK) and ends unpaid: the listener is told USER_CANCELED with no purchases. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (listener != null) {
-            listener.onPurchaseUpdate(new BillingResult(BillingResponseCode.USER_CANCELED), null);
-        }
+        listener.onPurchaseUpdate(new BillingResult(BillingResponseCode.USER_CANCELED), null);
         return new BillingResult(BillingResponseCode.OK);
     }
 
     public void acknowledgePurchase(AckParams params, AckListener ackListener) {
-        Purchase found = null;
-        synchronized (purchases) {
-            for (Purchase purchase : purchases) {
-                if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
-                    found = purchase;
-                }
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
+                purchase.acknowledge();
             }
         }
-        if (found != null) {
-            found.acknowledge();
-        }
-        ackListener.onAcknowledged(new BillingResult(
-                found != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED));
+        ackListener.onAcknowledged(new BillingResult(BillingResponseCode.OK));
     }
 
     /**
      * Only tests call this; main code never does. Records a PURCHASED, unacknowledged "inapp" purchase of
      * productId and delivers it (OK, list of that one purchase) to the PurchaseUpdateListener of the most
-     * recently built client, if any, as the store does when a purchase completes.
+     * recently built client, as the store does when a purchase completes.
      */
     public static Purchase addTestPurchase(String productId) {
-        Purchase purchase;
-        PurchaseUpdateListener target;
-        synchronized (purchases) {
-            int token = nextToken++;
-            purchase = new Purchase(productId, "inapp", Purchase.PurchaseState.PURCHASED,
-                    "test-token-" + token, "test-signature-" + token);
-            purchases.add(purchase);
-            target = storeListener;
-        }
-        if (target != null) {
-            target.onPurchaseUpdate(new BillingResult(BillingResponseCode.OK),
-                    new ArrayList<>(Collections.singletonList(purchase)));
-        }
+        int token = nextToken++;
+        Purchase purchase = new Purchase(productId, "inapp", Purchase.PurchaseState.PURCHASED,
+                "test-token-" + token, "test-signature-" + token);
+        purchases.add(purchase);
+        storeListener.onPurchaseUpdate(new BillingResult(BillingResponseCode.OK),
+                new ArrayList<>(Collections.singletonList(purchase)));
         return purchase;
     }
 
     /** Only tests call this: empties the store and forgets the registered listener. */
     public static void clearTestStore() {
-        synchronized (purchases) {
-            purchases.clear();
-            storeListener = null;
-            nextToken = 1;
-        }
+        purchases.clear();
+        storeListener = null;
+        nextToken = 1;
     }
 }

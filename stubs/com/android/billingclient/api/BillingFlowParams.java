@@ -14,10 +14,6 @@ public final class BillingFlowParams {
         return new Builder();
     }
 
-    public List<ProductDetailsParams> getProductDetailsParamsList() {
-        return productDetailsParamsList;
-    }
-
     public static final class Builder {
         private List<ProductDetailsParams> productDetailsParamsList;
 
@@ -40,10 +36,6 @@ public final class BillingFlowParams {
 
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public ProductDetails getProductDetails() {
-            return productDetails;
         }
 
         public static final class Builder {

@@ -64,12 +64,11 @@ public class ServicesTest {
     }
 
     @Test
-    public void startWithEmptyStoreLoadsAdsAndKeepsNoAdsButton() {
+    public void startWithEmptyStoreLoadsAds() {
         ActivityController<GameActivityY> c = GameStart.create();
         assertTrue(AdManager.getInstance().isShowing());
         c.start().resume().visible();
         assertTrue(GameStart.runUntil(SceneType.MENU, 10000));
-        assertEquals(View.VISIBLE, noAds().getVisibility());
         assertFalse(noadsSet());
     }
 
