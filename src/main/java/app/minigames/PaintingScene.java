@@ -50,7 +50,7 @@ public class PaintingScene extends GameScene {
         if(returningToMenu) return;
         returningToMenu = true;
 		GameActivityY.instance.stopAds();
-		// Waits 20 ms off the UI thread before switching, giving prepareSceneChange a chance to
+		// Waits 20 ms off the UI thread before switching, giving stopAds a chance to
 		// take effect; the flag is cleared only after the switch runs.
 		Thread background = new Thread(new Runnable() {
 			@Override

@@ -37,7 +37,7 @@ public class AutoWashAnimation extends StaticGroup {
 
 	private void buildSprites() {
 
-		// Two water frames, named through BitmapCache.frameName(0) and suffix(1).
+		// Two water frames, named through BitmapCache.frameName(0) and frameName(1).
 		String frames[] = new String[ 2 ];
 		for (int i = 0; i < frames.length; i++) {
 			frames[ i ] = "autowashing_water_" + BitmapCache.frameName(i);

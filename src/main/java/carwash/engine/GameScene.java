@@ -2,7 +2,8 @@ package carwash.engine;
 
 public abstract class GameScene extends Scene {
 	/**
-	 * Set by WashTool once its slide into the visible position has finished.
+	 * Set by AbstractTool (and WashTool) once its slide into the visible position has finished,
+	 * and by PaintPanel and StickerPanel when a colour or sticker is picked.
 	 */
 	public boolean ready;
 	
