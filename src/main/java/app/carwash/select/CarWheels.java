@@ -26,11 +26,10 @@ public class CarWheels extends SpriteGroup {
         createWheels(carType);
         spinTimer = 0.04f;
         setPhase(CarCarousel.Phase.SHOW);
-        // The images are loaded again after createWheels; the constructor's disk choice does not
-        // treat car type 7 specially, so that type ends up with the same disk as the others.
+        // The images are loaded again after createWheels, with the same disk choice.
         String tireImg = "vehicle_tire_"+ BitmapCache.frameName(this.carType);
         tire.setImageBitmap(GameActivityY.getBitmapLoader().loadBitmap(tireImg, false));
-        String diskImg = this.diskStyle==0?"vehicle_disk_9.png":"vehicle_disk_further.png";
+        String diskImg = this.diskStyle==0?(this.carType!=7?"vehicle_disk_9.png":"vehicle_disk_3.png"):"vehicle_disk_further.png";
         for(int i=0;i<disks.length;i++) {
             disks[i].setImageBitmap(GameActivityY.getBitmapLoader().loadBitmap(diskImg, false));
         }

@@ -2,6 +2,8 @@ package app.carwash.select;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import app.preload.PreloadScene;
 import app.scene.GameSceneManager.SceneType;
 import carwash.engine.Dimens;
 import carwash.engine.PressableSprite;
+import carwash.engine.StaticSprite;
 import carwash.render.Vehicle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,12 @@ public class ScenesTest {
     public void tapOnUnlockedCarWashesThatCarAndLockedCarStays() {
         VehicleSelectScene.selectedCar = 7;
         openChooser();
+        Bitmap disk = GameActivityY.getBitmapLoader().loadBitmap("vehicle_disk_3.png", false);
+        int disks = 0; // car 7's rear set: five of its own disks along the tire
+        for (StaticSprite s : views(StaticSprite.class)) {
+            if (s.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) s.getDrawable()).getBitmap().sameAs(disk)) disks++;
+        }
+        assertEquals(5, disks);
         GameActivityY.instance.getSharedPreferences("default", 0).edit().putBoolean("machines_7", false).commit();
         drag(640, 640);
         assertEquals(SceneType.CHOOSE_VEHICLE, GameActivityY.getSceneManager().getSceneType());
