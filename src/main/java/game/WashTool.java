@@ -177,8 +177,11 @@ public abstract class WashTool extends SpriteGroup {
 	public void touchUp(float localX, float localY, Path path) {
 		if (touching) {
 			touching = false;
-			// Sends the tool back toward its resting place after the finger lifts.
-			setState(State.MOVE_TO_VISIBLE);
+			// Sends the tool back toward its resting place after the finger lifts, unless a close
+			// or switch made during the stroke is sliding it away.
+			if (state == State.VISIBLE) {
+				setState(State.MOVE_TO_VISIBLE);
+			}
 			tools.get(toolType).touchMove(localX, localY, path);
 			this.path.lineTo(handOffset.getX() + localX,
 					handOffset.getY() + localY);

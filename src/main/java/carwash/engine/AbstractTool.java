@@ -202,7 +202,10 @@ public abstract class AbstractTool extends SpriteGroup {
 			this.touching = false;
 			// Switching to MOVE_TO_VISIBLE resets velocity toward visiblePos. animate then slides
 			// the tool from the last touch point back to its rest spot and sets it VISIBLE again.
-			this.setState(ToolState.MOVE_TO_VISIBLE);
+			// A close or switch made during the stroke keeps its own slide.
+			if (state == ToolState.VISIBLE) {
+				this.setState(ToolState.MOVE_TO_VISIBLE);
+			}
 			
 			toolSprites.get(toolType).touchMove(eventX, eventY, p);
 			

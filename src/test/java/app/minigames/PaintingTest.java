@@ -14,8 +14,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ElteTec.carwash.GameActivityY;
 
@@ -32,10 +35,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.carwash.select.ScenesTest;
 import app.carwash.select.VehicleSelectScene;
 import app.scene.GameSceneManager.SceneType;
 import app.washing.WashingTest;
 import carwash.engine.Dimens;
+import carwash.engine.StaticSprite;
 import carwash.render.WashView;
 import carwash.render.WheelDisk;
 
@@ -113,8 +118,24 @@ public class PaintingTest {
         }
     }
 
-    private static Bitmap image(WheelDisk disk) {
-        return ((BitmapDrawable) disk.getDrawable()).getBitmap();
+    private static Bitmap image(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void aStickerPickedWhileAFingerStrokesSlidesInWhenTheFingerLifts() {
+        choose(Dimens.screenWidth / 2f - Dimens.scaleUniform(190), 0);
+        awaitTool();
+        View scene = GameActivityY.getSceneManager().getScene();
+        long t = SystemClock.uptimeMillis();
+        scene.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left + 150, y, 0));
+        choose(Dimens.screenWidth / 2f, 1); // a second finger picks a sticker
+        scene.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, left + 150, y, 0));
+        awaitTool();
+        Bitmap sticker = GameActivityY.getBitmapLoader().loadBitmap("painting_sticker.png", false);
+        for (StaticSprite s : ScenesTest.views(StaticSprite.class)) {
+            if (s.getDrawable() instanceof BitmapDrawable && image(s).sameAs(sticker)) assertEquals(View.VISIBLE, s.getVisibility());
+        }
     }
 
     @Test
