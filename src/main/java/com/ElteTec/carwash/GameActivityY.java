@@ -386,6 +386,7 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimers();
     }
 
     @Override

@@ -23,7 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.ads.AdManager;
 import app.carwash.select.RewardButton;
@@ -135,5 +137,27 @@ public class ServicesTest {
         SoundBank.soundEnabled = false;
         c.resume();
         assertFalse(SoundBank.backgroundMusic.isPlaying());
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> out = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) out.add(t);
+        }
+        return out;
+    }
+
+    @Test
+    public void destroyEndsTheSessionTimers() throws InterruptedException {
+        Set<Thread> before = timers();
+        ActivityController<GameActivityY> c = GameStart.create().start().resume().visible();
+        Set<Thread> session = timers();
+        session.removeAll(before);
+        assertEquals(5, session.size());
+        c.pause().stop().destroy();
+        for (Thread t : session) {
+            t.join(5000);
+            assertFalse(t.isAlive());
+        }
     }
 }
