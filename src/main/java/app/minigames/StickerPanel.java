@@ -36,7 +36,7 @@ public class StickerPanel extends StaticGroup {
 				AnimatedButton button = new AnimatedButton("painting_stick_board_"+ BitmapCache.frameName(index)) {
 					@Override
 					public void onReleased() {
-						// Sticker index 0–9 becomes the body shade.
+						// setBodyShade loads sticker index 0–9 for the sticker tool.
 						screen.setBodyShade(index);
 						StickerPanel.this.setVisible(false);
 						scene.toolBar.switchTool(AbstractTool.ToolType.PAINTING_STICKER);

@@ -79,9 +79,7 @@ public abstract class PressableSprite extends StaticSprite {
 	
 	public void setFlipped(boolean flipped) {
 		this.flipScale = flipped ? -1.0f : 1.0f;
-		// This multiplies the current scale, so calling setFlipped(true) twice flips the sprite
-		// back to normal.
-		setScaleX(getScaleX() * flipScale);
+		setScaleX(Math.abs(getScaleX()) * flipScale);
 	}
 	
 	@Override
@@ -97,6 +95,12 @@ public abstract class PressableSprite extends StaticSprite {
 				this.pressed = false;
 				releaseScale();
 				
+			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (this.pressed) {
+				this.pressed = false;
+				cancelPress();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:

@@ -1,7 +1,5 @@
 package carwash.engine;
 
-import com.ElteTec.carwash.GameActivityY;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +37,7 @@ public abstract class SpriteGroup extends Sprite {
 	
 	public void removeChild(Sprite s) {
 		if (s.getParent() != null) {
-			GameActivityY.getGameLayout().removeView(s);
+			s.detach();
 		}
 		if (children.contains(s)) {
 			children.remove(s);
