@@ -53,6 +53,7 @@ public class RewardButton extends PressableSprite {
         // The rewarded ad is shown only when one is loaded and the device is online; otherwise the
         // tap just plays feedback.
         if(AdManager.getInstance().isRewardedReady() && AdManager.getInstance().isOnline()) {
+            busy = true;
             AdManager.getInstance().showRewarded(new RewardCallback(this));
         }
     }
