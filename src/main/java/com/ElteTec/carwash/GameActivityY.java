@@ -155,11 +155,11 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
         }
     }
 
-    private void logSelectContent(String str, String str2, String str3) {
+    private void logSelectContent(String itemId, String itemName, String contentType) {
         Bundle bundle = new Bundle();
-        bundle.putString("item_id", str);
-        bundle.putString("item_name", str2);
-        bundle.putString("content_type", str3);
+        bundle.putString("item_id", itemId);
+        bundle.putString("item_name", itemName);
+        bundle.putString("content_type", contentType);
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
@@ -175,13 +175,13 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
         return instance.sceneManager;
     }
 
-    private ProductDetails findProduct(String str) {
+    private ProductDetails findProduct(String productId) {
         if (productDetails == null) {
             return null;
         }
 
         for (int index = 0; index < productDetails.size(); index++) {
-            if (productDetails.get(index).getProductId().equals(str)) {
+            if (productDetails.get(index).getProductId().equals(productId)) {
                 return productDetails.get(index);
             }
         }
@@ -210,8 +210,8 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
         }
     }
 
-    public void trackPurchase(String productName, Double unitPrice, String currencyCode, String purchaseData, String signature) {
-        tenjin().transaction(productName, currencyCode, 1, unitPrice.doubleValue(), purchaseData, signature);
+    public void trackPurchase(String productName, double unitPrice, String currencyCode, String purchaseData, String signature) {
+        tenjin().transaction(productName, currencyCode, 1, unitPrice, purchaseData, signature);
     }
 
     public void openMenu() {
@@ -239,8 +239,8 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
     public void onPurchaseUpdate(BillingResult result, List<Purchase> list) {
         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
             for (Purchase purchase : list) {
-                for (String str : purchase.getProducts()) {
-                    if (str.equals("remove_ads") && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                for (String productId : purchase.getProducts()) {
+                    if (productId.equals("remove_ads") && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -258,10 +258,9 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AckListener() {
                                 @Override
                                 public void onAcknowledged(BillingResult ackResult) {
-                                    int responseCode = ackResult.getResponseCode();
                                 }
                             });
-                            trackPurchase(str, findProduct(str).getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0d, findProduct(str).getOneTimePurchaseOfferDetails().getPriceCurrencyCode(), purchase.getOriginalJson(), purchase.getSignature());
+                            trackPurchase(productId, findProduct(productId).getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0d, findProduct(productId).getOneTimePurchaseOfferDetails().getPriceCurrencyCode(), purchase.getOriginalJson(), purchase.getSignature());
                         }
                     }
                 }
@@ -371,7 +370,7 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
                 }
             }, new OnInitializationFailedListener() {
                 @Override
-                public void onInitializationFailed(String str) {
+                public void onInitializationFailed(String message) {
                 }
             });
 
@@ -457,8 +456,8 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
             @Override
             public void onSetupFinished(BillingResult result) {
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    QueryProductDetailsParams.Product product_removeads = QueryProductDetailsParams.Product.newBuilder().setProductId("remove_ads").setProductType("inapp").build();
-                    FixedList products = FixedList.of(new QueryProductDetailsParams.Product[]{product_removeads});
+                    QueryProductDetailsParams.Product removeAdsProduct = QueryProductDetailsParams.Product.newBuilder().setProductId("remove_ads").setProductType("inapp").build();
+                    FixedList products = FixedList.of(new QueryProductDetailsParams.Product[]{removeAdsProduct});
                     QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
                     
                     billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsListener() {
@@ -475,9 +474,9 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
                                         }
                                         
                                         for (Purchase purchase : purchases) {
-                                            for (String str : purchase.getProducts()) {
+                                            for (String productId : purchase.getProducts()) {
                                                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                                                    if (str.equals("remove_ads") && purchase.isAcknowledged()) {
+                                                    if (productId.equals("remove_ads") && purchase.isAcknowledged()) {
                                                         runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
