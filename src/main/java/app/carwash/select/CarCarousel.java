@@ -67,7 +67,7 @@ public class CarCarousel extends StaticGroup {
         this.phase = phase;
         for(int i=0;i<children.size();i++) {
             if (children.get(i) instanceof CarView) {
-                (((CarView) children.get(i))).setPhase(phase);
+                ((CarView) children.get(i)).setPhase(phase);
             }
         }
     }
@@ -148,11 +148,11 @@ public class CarCarousel extends StaticGroup {
                 }
                 if (currentVideo != null) {
                     // VideoView is a platform view outside the sprite group, so it is moved by
-                    // hand and stops once it passes the case-aligned left margin.
+                    // hand and stops once it passes the body-aligned left margin.
                     float mx = (currentVideo.getX());
                     if (mx > 0.5f * Dimens.screenWidth
-                            - nextCarView.getmCaseY().spriteWidth() / 2f
-                            + nextCarView.getmCaseY().spriteWidth() * 0.3425f
+                            - nextCarView.getBody().spriteWidth() / 2f
+                            + nextCarView.getBody().spriteWidth() * 0.3425f
                             - videoWidth / 2f - slideOffsetX)
                         mx -= slideSpeed * time;
                     currentVideo.setX(mx);
@@ -160,8 +160,8 @@ public class CarCarousel extends StaticGroup {
                 if (nextVideo != null) {
                     float mx = (nextVideo.getX());
                     if (mx > 0.5f * Dimens.screenWidth
-                            - nextCarView.getmCaseY().spriteWidth() / 2f
-                            + nextCarView.getmCaseY().spriteWidth() * 0.3425f
+                            - nextCarView.getBody().spriteWidth() / 2f
+                            + nextCarView.getBody().spriteWidth() * 0.3425f
                             - videoWidth / 2f - slideOffsetX)
                         mx -= slideSpeed * time;
                     nextVideo.setX(mx);
@@ -186,11 +186,11 @@ public class CarCarousel extends StaticGroup {
                 }
                 if (currentVideo != null) {
                     float mx = (currentVideo.getX());
-                    // Same case-aligned target as the left margin set in startTransition, shifted
+                    // Same body-aligned target as the left margin set in startTransition, shifted
                     // by slideOffsetX for the outgoing video.
                     if (mx < 0.5f*Dimens.screenWidth
-                            -nextCarView.getmCaseY().spriteWidth()/2.f
-                            +nextCarView.getmCaseY().spriteWidth()*0.3425f
+                            -nextCarView.getBody().spriteWidth()/2.f
+                            +nextCarView.getBody().spriteWidth()*0.3425f
                             -videoWidth/2f+slideOffsetX)
                         mx+=slideSpeed*time;
                     currentVideo.setX(mx);
@@ -198,8 +198,8 @@ public class CarCarousel extends StaticGroup {
                 if (nextVideo != null) {
                     float mx = (nextVideo.getX());
                     if (mx < 0.5f*Dimens.screenWidth
-                            -nextCarView.getmCaseY().spriteWidth()/2.f
-                            +nextCarView.getmCaseY().spriteWidth()*0.3425f
+                            -nextCarView.getBody().spriteWidth()/2.f
+                            +nextCarView.getBody().spriteWidth()*0.3425f
                             -videoWidth/2f)
                         mx += slideSpeed * time;
                     nextVideo.setX(mx);
@@ -258,8 +258,7 @@ public class CarCarousel extends StaticGroup {
         // Swipes are ignored while a transition is running.
         if(this.phase != Phase.SHOW) return;
         GameActivityY.instance.stopAds();
-        // Reached only when phase is SHOW, so a request for SHOW does nothing after the move
-        // callback.
+        // Reached only when phase is SHOW, so a request for SHOW does nothing beyond stopAds.
         if(this.phase == phase) return;
         String imgNoConnection = "no_connection.png";
         switch(phase) {
@@ -283,27 +282,27 @@ public class CarCarousel extends StaticGroup {
                     GameActivityY.getGameLayout().removeView(currentVideo);
                     nextVideo = null;
                 }
-                // Slot 20 plays a cross-promotion video over the car case.
-                if (VehicleSelectScene.selectedCar == 20) {
+                // The promo slot plays a cross-promotion video over the car body.
+                if (VehicleSelectScene.selectedCar == VehicleSelectScene.PROMO_SLOT) {
                     nextVideo = new VideoView(GameActivityY.instance);
-                    // Video size follows the case sprite: height 0.5948718 of the case, width 1.7
-                    // times that, so a 390 px case gives 232 x 394 px.
+                    // Video size follows the body sprite: height 0.5948718 of the body, width 1.7
+                    // times that, so a 390 px body gives 232 x 394 px.
                     videoHeight = Math.round(
-                            nextCarView.getmCaseY().spriteHeight()*0.5948718f);
+                            nextCarView.getBody().spriteHeight()*0.5948718f);
                     videoWidth = Math.round(videoHeight*1.7f);
                     RelativeLayout.LayoutParams params =
                             new RelativeLayout.LayoutParams(videoWidth, videoHeight);
                     params.topMargin = Math.round(
-                            nextCarView.getmCaseY().drawY()
-                                    +nextCarView.getmCaseY().spriteHeight()*0.4256f
+                            nextCarView.getBody().drawY()
+                                    +nextCarView.getBody().spriteHeight()*0.4256f
                                     -videoHeight/2f);
-                    // Horizontally aligned with the case window, then shifted by slideOffsetX to
+                    // Horizontally aligned with the body's window, then shifted by slideOffsetX to
                     // start off screen with the incoming car.
                     params.leftMargin =
                             Math.round(
                                     0.5f*Dimens.screenWidth
-                                            -nextCarView.getmCaseY().spriteWidth()/2.f
-                                            +nextCarView.getmCaseY().spriteWidth()*0.3425f
+                                            -nextCarView.getBody().spriteWidth()/2.f
+                                            +nextCarView.getBody().spriteWidth()*0.3425f
                                             -videoWidth/2f
                                             +slideOffsetX);
                     nextVideo.setLayoutParams(params);
@@ -372,22 +371,22 @@ public class CarCarousel extends StaticGroup {
                     GameActivityY.getGameLayout().removeView(currentVideo);
                     nextVideo = null;
                 }
-                if (VehicleSelectScene.selectedCar == 20) {
+                if (VehicleSelectScene.selectedCar == VehicleSelectScene.PROMO_SLOT) {
                     nextVideo = new VideoView(GameActivityY.instance);
                     videoHeight = Math.round(
-                            nextCarView.getmCaseY().spriteHeight()*0.5948718f);
+                            nextCarView.getBody().spriteHeight()*0.5948718f);
                     videoWidth = Math.round(videoHeight*1.7f);
                     RelativeLayout.LayoutParams params =
                             new RelativeLayout.LayoutParams(videoWidth, videoHeight);
                     params.topMargin = Math.round(
-                            nextCarView.getmCaseY().drawY()
-                                    + nextCarView.getmCaseY().spriteHeight()*0.4256f
+                            nextCarView.getBody().drawY()
+                                    + nextCarView.getBody().spriteHeight()*0.4256f
                                     -videoHeight/2f);
                     params.leftMargin =
                             Math.round(
                                     0.5f*Dimens.screenWidth
-                                    -nextCarView.getmCaseY().spriteWidth()/2.f
-                                    +nextCarView.getmCaseY().spriteWidth()*0.3425f
+                                    -nextCarView.getBody().spriteWidth()/2.f
+                                    +nextCarView.getBody().spriteWidth()*0.3425f
                                     -videoWidth/2f
                                     -slideOffsetX);
                     nextVideo.setLayoutParams(params);

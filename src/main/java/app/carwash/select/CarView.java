@@ -40,7 +40,7 @@ public class CarView extends StaticGroup {
         wheels.add(carWheels);
     }
 
-    public StaticSprite getmCaseY() {
+    public StaticSprite getBody() {
         return body;
     }
 

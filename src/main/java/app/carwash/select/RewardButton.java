@@ -42,7 +42,7 @@ public class RewardButton extends PressableSprite {
         if(busy) return;
         SoundBank.playSound(SoundBank.buttonSoundId);
         pressScale();
-        if (washId == 20) {
+        if (washId == VehicleSelectScene.PROMO_SLOT) {
             Crossp.getInstance().onUserClickedVideoAd();
             return;
         }

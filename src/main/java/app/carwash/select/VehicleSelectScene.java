@@ -22,7 +22,7 @@ public class VehicleSelectScene extends Scene {
      * Cars finished in this session.
      */
     public static int carsFinished;
-    private static final int PROMO_SLOT = 20;
+    static final int PROMO_SLOT = 20;
 
     private final CarCarousel carousel;
     private final PressableSprite backButton;

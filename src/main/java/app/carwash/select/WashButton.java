@@ -37,8 +37,8 @@ public class WashButton extends PressableSprite {
     public void onReleased() {
         SoundBank.playSound(SoundBank.buttonSoundId);
         pressScale();
-        // Slot 20 is the cross-promotion video.
-        if (washId != 20) {
+        // The promo slot is the cross-promotion video.
+        if (washId != VehicleSelectScene.PROMO_SLOT) {
             if (GameActivityY.instance.hasMachine(washId)) {
                 GameActivityY.getSceneManager().switchScene(GameSceneManager.SceneType.WASHING, null);
             } else {
