@@ -10,7 +10,7 @@ public class CrashLogger {
 
   public CrashLogger(String tag) {
     this.tag = tag;
-    this.level = 4;
+    this.level = Log.INFO;
   }
 
   private boolean isLoggable(int level) {
@@ -26,7 +26,7 @@ public class CrashLogger {
   }
 
   public void debug(String message, Throwable throwable) {
-    if (isLoggable(3)) {
+    if (isLoggable(Log.DEBUG)) {
       Log.d(this.tag, message, throwable);
     }
   }
@@ -36,7 +36,7 @@ public class CrashLogger {
   }
 
   public void error(String message, Throwable throwable) {
-    if (isLoggable(6)) {
+    if (isLoggable(Log.ERROR)) {
       Log.e(this.tag, message, throwable);
     }
   }
@@ -46,7 +46,7 @@ public class CrashLogger {
   }
 
   public void info(String message, Throwable throwable) {
-    if (isLoggable(4)) {
+    if (isLoggable(Log.INFO)) {
       Log.i(this.tag, message, throwable);
     }
   }
@@ -56,7 +56,7 @@ public class CrashLogger {
   }
 
   public void verbose(String message, Throwable throwable) {
-    if (isLoggable(2)) {
+    if (isLoggable(Log.VERBOSE)) {
       Log.v(this.tag, message, throwable);
     }
   }
@@ -66,7 +66,7 @@ public class CrashLogger {
   }
 
   public void warn(String message, Throwable throwable) {
-    if (isLoggable(5)) {
+    if (isLoggable(Log.WARN)) {
       Log.w(this.tag, message, throwable);
     }
   }

@@ -18,9 +18,9 @@ public final class DeferredNativeBridge implements NativeBridge {
     deferredNativeBridgeProvider.whenAvailable(provider -> onNativeAvailable(provider));
   }
 
-  private void onNativeAvailable(ValueProvider provider) {
+  private void onNativeAvailable(ValueProvider<NativeBridge> provider) {
     CrashLogger.getInstance().debug("Crashlytics native component now available.");
-    this.nativeRef.set((NativeBridge) provider.get());
+    this.nativeRef.set(provider.get());
   }
 
   private static void openSessionNow(
@@ -28,8 +28,8 @@ public final class DeferredNativeBridge implements NativeBridge {
       String sessionDirName,
       long startTimeEpocSeconds,
       SessionData sessionData,
-      ValueProvider provider) {
-    ((NativeBridge) provider.get())
+      ValueProvider<NativeBridge> provider) {
+    provider.get()
         .openSession(sessionID, sessionDirName, startTimeEpocSeconds, sessionData);
   }
 

@@ -20,7 +20,7 @@ public class LibraryVersionComponent {
   }
 
   private static LibraryVersion createLibraryVersion(
-      String name, Extractor extractor, Container container) {
+      String name, Extractor<Context> extractor, Container container) {
     return LibraryVersion.create(
         name, extractor.extract(container.get(Context.class)));
   }

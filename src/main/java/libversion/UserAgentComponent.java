@@ -9,11 +9,11 @@ import di.Requirement;
 
 public class UserAgentComponent implements UserAgentSource {
   private final String userAgent;
-  private final VersionRegistry versions;
+  private final VersionRegistry registry;
 
   UserAgentComponent(Set<LibraryVersion> versions, VersionRegistry registry) {
     this.userAgent = formatVersions(versions);
-    this.versions = registry;
+    this.registry = registry;
   }
 
   public static ComponentDef<UserAgentSource> getComponent() {
@@ -41,11 +41,11 @@ public class UserAgentComponent implements UserAgentSource {
     return builder.toString();
   }
 
-  @Override // platform.UserAgentSource
+  @Override // libversion.UserAgentSource
   public String getUserAgent() {
-    if (this.versions.getVersions().isEmpty()) {
+    if (this.registry.getVersions().isEmpty()) {
       return this.userAgent;
     }
-    return this.userAgent + ' ' + formatVersions(this.versions.getVersions());
+    return this.userAgent + ' ' + formatVersions(this.registry.getVersions());
   }
 }

@@ -3,8 +3,7 @@ package libversion;
 public final class VersionInfo {
     public static String getVersionInfo() {
         try {
-            kotlin.KotlinVersion current = kotlin.KotlinVersion.CURRENT;
-            return current.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError unused) {
             return null;
         }

@@ -28,8 +28,8 @@ public class ScarAdapter extends k_2 {
 
     private AdSession adSession;
 
-    public ScarAdapter(d_2<m_2> signalListener, String adUnitId) {
-        super(signalListener);
+    public ScarAdapter(d_2<m_2> errorHandler, String adUnitId) {
+        super(errorHandler);
         adSession = new AdSession(new AdRequestFactory(adUnitId));
         // The signal provider gets the same session so signals and later loads use one request
         // factory.

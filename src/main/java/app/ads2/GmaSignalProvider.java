@@ -16,19 +16,19 @@ import app.signals.SignalsHandler;
 
 public class GmaSignalProvider extends SignalCollector {
 
-    private AdSession requestFactory;
+    private AdSession adSession;
 
-    public GmaSignalProvider(AdSession requestFactory) {
-        this.requestFactory = requestFactory;
+    public GmaSignalProvider(AdSession adSession) {
+        this.adSession = adSession;
     }
 
     @Override
-    public void collectSignal(Context context, String s, AdType adType, com.unity3d.scar.adapter.common.a_2 adapterHandler, SignalsHandler signalsHandler) {
+    public void collectSignal(Context context, String requestId, AdType adType, com.unity3d.scar.adapter.common.a_2 adapterHandler, SignalsHandler signalsHandler) {
         // A new request and a new callback are built on every call, so concurrent collections do
         // not share state.
-        AdRequest request = requestFactory.getRequestFactory().build();
+        AdRequest request = adSession.getRequestFactory().build();
         QueryInfoCallbackAdapter adapter = new QueryInfoCallbackAdapter(
-                s, new QueryResultHandler<QueryInfo>(adapterHandler, signalsHandler));
+                requestId, new QueryResultHandler<QueryInfo>(adapterHandler, signalsHandler));
 
         QueryInfo.generate(context, toAdFormat(adType), request, adapter);
     }

@@ -18,8 +18,8 @@ public class QueryInfoCallbackAdapter extends QueryInfoGenerationCallback {
     }
 
     @Override
-    public void onFailure(String s) {
-        listener.onFailure(s);
+    public void onFailure(String message) {
+        listener.onFailure(message);
     }
 
     @Override
