@@ -53,14 +53,14 @@ public abstract class WashTool extends SpriteGroup {
 	protected Point targetPos = new Point(0, 0);
 	protected Point handOffset = new Point(0, 0);
 	protected EnumMap<ToolType, ToolSprite> tools;
-	protected float anchorX;
-	protected float anchorY;
+	protected float toolWidth;
+	protected float toolHeight;
 	private GameScene panel;
-	public WashTool(GameScene panel, StageController mInterface) {
+	public WashTool(GameScene panel, StageController listener) {
 		tools = new EnumMap<ToolType, ToolSprite>(ToolType.class);
 		path = new Path();
 		this.panel = panel;
-		listener = mInterface;
+		this.listener = listener;
 		// Subclasses fill tools in setup before the first state and tool type are applied.
 		setup();
 		setState(State.INVISIBLE);
@@ -104,10 +104,10 @@ public abstract class WashTool extends SpriteGroup {
 		// Touches count only once the tool has finished sliding in.
 		if (state == State.VISIBLE) {
 			touching = true;
-			ToolSprite at = tools.get(toolType);
-			handOffset.setX(at.getOffset().getX());
-			handOffset.setY(at.getOffset().getY());
-			at.touchDown(localX, localY, path);
+			ToolSprite tool = tools.get(toolType);
+			handOffset.setX(tool.getOffset().getX());
+			handOffset.setY(tool.getOffset().getY());
+			tool.touchDown(localX, localY, path);
 			// The stroke path follows the tool tip, offset from the finger by the tool's hand
 			// offset.
 			this.path.moveTo(handOffset.getX() + localX,
@@ -182,7 +182,7 @@ public abstract class WashTool extends SpriteGroup {
 			if (state == State.VISIBLE) {
 				setState(State.MOVE_TO_VISIBLE);
 			}
-			tools.get(toolType).touchMove(localX, localY, path);
+			tools.get(toolType).touchUp(localX, localY, path);
 			this.path.lineTo(handOffset.getX() + localX,
 					handOffset.getY() + localY);
 			listener.onStrokeEnd(
@@ -250,8 +250,8 @@ public abstract class WashTool extends SpriteGroup {
 			t.setVisible(false);
 		}
 		tools.get(toolType).setVisible(true);
-		anchorX = tools.get(toolType).spriteWidth();
-		anchorY = tools.get(toolType).spriteHeight();
+		toolWidth = tools.get(toolType).spriteWidth();
+		toolHeight = tools.get(toolType).spriteHeight();
 	}
 	protected void setState(State state) {
 		switch (state) {

@@ -292,8 +292,8 @@ public class SceneView extends Sprite {
 		}
 	}
 
-	public void onGameEvent(SceneType ge) {
-		switch (ge) {
+	public void onGameEvent(SceneType sceneType) {
+		switch (sceneType) {
 		case PAINTING:
 			// 污渍擦干净了～，设置缺省背景
 			backgroundCanvas.drawColor(paletteColor(sceneIndex));

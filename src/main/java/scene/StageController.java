@@ -41,14 +41,14 @@ public class StageController extends SpriteGroup {
 	private final int centerX;
 	private final int rightX;
 	float waterStep = scaleUniform(120);
-	float screenPeak = -1 * screenHeight;
+	float waterStartY = -1 * screenHeight;
 	float waterTopY = -0.08f * screenHeight;
 	float paintingStopY = 0.91f * screenHeight;
 	/**
 	 * Left edge of a centred 900-wide frame.
 	 */
 	float waterX = screenWidth / 2 - scaleUniform(900 / 2);
-	float waterY = screenPeak;
+	float waterY = waterStartY;
 
 	private float moveStep;
 	private AutoWashAnimation toolPanel;
@@ -57,7 +57,7 @@ public class StageController extends SpriteGroup {
 	private void layoutScene(int sceneIndex) {
 		FaceShape sl = FaceShapeTable.getLayout(sceneIndex);
 		sceneView.setCenterPos(scaleWidth(sl.getBrow().getX()), scaleHeight(sl.getBrow().getY()));
-		waterY = screenPeak;
+		waterY = waterStartY;
 		if (shellsView != null) {
 			shellsView.setCenterX(0);
 			// The shells sit on the bottom edge of the scene frame: scene top + 600 - 130.

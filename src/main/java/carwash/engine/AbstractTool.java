@@ -207,7 +207,7 @@ public abstract class AbstractTool extends SpriteGroup {
 				this.setState(ToolState.MOVE_TO_VISIBLE);
 			}
 			
-			toolSprites.get(toolType).touchMove(eventX, eventY, p);
+			toolSprites.get(toolType).touchUp(eventX, eventY, p);
 			
 			strokePath.lineTo(eventX + tipOffset.getX(), eventY + tipOffset.getY());
 			

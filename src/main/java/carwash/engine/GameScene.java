@@ -7,7 +7,7 @@ public abstract class GameScene extends Scene {
 	 */
 	public boolean ready;
 	
-	public GameScene(int x, int y) {
-		super(x, y);
+	public GameScene(int width, int height) {
+		super(width, height);
 	}
 }

@@ -3,8 +3,8 @@ package carwash.engine;
 import game.GameContext;
 
 public abstract class Scene extends SpriteGroup {
-	public Scene(int x, int y) {
-		super(x, y);
+	public Scene(int width, int height) {
+		super(width, height);
 		// Adds itself to the shared layout only when no parent is set yet, so a view is never
 		// added twice.
 		if (getParent() == null) {

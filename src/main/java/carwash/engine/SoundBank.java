@@ -72,14 +72,14 @@ public class SoundBank
 		stickerPaintMusic = MediaPlayer.create(a,R.raw.painting_sticker_shipwash);
 		stickerPaintMusic.setVolume(0.9f, 0.9f);
 		stickerPaintMusic.setLooping(true);
-		AudioAttributes aa = new AudioAttributes.Builder()
+		AudioAttributes attributes = new AudioAttributes.Builder()
 				.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
 				.setUsage(AudioAttributes.USAGE_GAME)
 				.build();
 						
 		soundPool = new SoundPool.Builder()
 				.setMaxStreams(10)
-				.setAudioAttributes(aa)
+				.setAudioAttributes(attributes)
 				.build();
 		soundIds = new int[10];
 		// Loading is asynchronous, so a sound played right after this may be silent.

@@ -50,9 +50,9 @@ public abstract class Sprite extends ImageView {
 	 * for this object.
 	 * @param filename the name of the file to load
 	 */
-	public Sprite(String filename, boolean isStatic) {
+	public Sprite(String filename, boolean mutable) {
 		super(GameActivityY.instance);
-		Bitmap bitmap = GameActivityY.getBitmapLoader().loadBitmap(filename, isStatic);
+		Bitmap bitmap = GameActivityY.getBitmapLoader().loadBitmap(filename, mutable);
 		
 		this.height = bitmap.getHeight();
 		this.width = bitmap.getWidth();

@@ -3,19 +3,16 @@ package carwash.engine;
 import android.graphics.Bitmap;
 
 public class StaticSprite extends Sprite {
-	/**
-	 * isStatic is passed unchanged to the bitmap loader.
-	 */
-	public StaticSprite(String filename, boolean isStatic) {
-		super(filename, isStatic);
+	public StaticSprite(String filename, boolean mutable) {
+		super(filename, mutable);
 	}
 
 	public StaticSprite(Bitmap b) {
 		super(b);
 	}
 	
-	public StaticSprite(int h, int w) {
-		super(h, w);
+	public StaticSprite(int width, int height) {
+		super(width, height);
 	}
 	
 	@Override

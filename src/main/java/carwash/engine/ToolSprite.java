@@ -82,9 +82,9 @@ public class ToolSprite extends SpriteGroup {
 	}
 	
 	/**
-	 * Any move stops the animation and hides the frames, leaving only the base image.
+	 * Lifting the finger stops the animation and hides the frames, leaving only the base image.
 	 */
-	public void touchMove(float x, float y, Path path) {
+	public void touchUp(float x, float y, Path path) {
 		active = false;
 		hideFrames();
 	}

@@ -122,8 +122,8 @@ public class WashOverlay extends StaticSprite
 
 	private void loadTireBitmap(int type)
 	{
-		String str = "vehicle_tire_" + BitmapCache.frameName(type);
-		tireBitmap = GameActivityY.getBitmapLoader().loadBitmap(str, true);
+		String fileName = "vehicle_tire_" + BitmapCache.frameName(type);
+		tireBitmap = GameActivityY.getBitmapLoader().loadBitmap(fileName, true);
 	}
   
 	public void erasePath(float x, float y, Path path)

@@ -348,9 +348,9 @@ public class WashView extends Sprite
         strokePaint.setColor(color);
     }
 
-    public void loadSticker(final int color)
+    public void loadSticker(final int index)
     {
-        sticker = GameActivityY.getBitmapLoader().loadBitmap("painting_sticker_" + BitmapCache.frameName(color), true);
+        sticker = GameActivityY.getBitmapLoader().loadBitmap("painting_sticker_" + BitmapCache.frameName(index), true);
         // These DST_ATOP draws with TRANSPARENT clear both sticker layers, so a new sticker does
         // not inherit the previous shape. They need initPaintLayers to have run, which happens
         // when the washing brush is selected.
