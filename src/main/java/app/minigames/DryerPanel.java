@@ -32,7 +32,7 @@ public class DryerPanel extends StaticGroup {
 		// Must run before setLogicalY below, because hiddenY and visibleY are only set at the end
 		// of buildSprites.
 		buildSprites();
-		setPaused(false);
+		setBlowing(false);
 		state = DryerState.MOVE_TO_VISIBLE;
 		// Starts fully off screen and immediately slides toward visibleY.
 		setLogicalY(hiddenY);
@@ -106,13 +106,11 @@ public class DryerPanel extends StaticGroup {
 		this.state = state;
 	}
 	
-	public void setPaused(boolean paused) {
-		// The paused argument is passed straight through: true starts the air animation and the
-		// loop sound, false stops both.
-		dryerTop.setActive(paused);
-		dryerBottom.setActive(paused);
+	public void setBlowing(boolean blowing) {
+		dryerTop.setActive(blowing);
+		dryerBottom.setActive(blowing);
 		
-		if(paused) {
+		if(blowing) {
 			if(SoundBank.autoDryingMusic!=null && !SoundBank.autoDryingMusic.isPlaying() && SoundBank.soundEnabled) {
 				SoundBank.autoDryingMusic.start();
 			}

@@ -53,7 +53,7 @@ public class PaintPanel extends StaticGroup {
 				AnimatedButton button = new AnimatedButton("painting_color_"+BitmapCache.frameName(index)) {
 					@Override
 					public void onReleased() {
-						screen.setBodyStyle(colors[index]);
+						screen.setPaintColor(colors[index]);
 						PaintPanel.this.setVisible(false);
 						scene.toolBar.switchTool(AbstractTool.ToolType.PAINTING_BRUSH);
 						// Choosing a colour closes the board and re-enables painting input with

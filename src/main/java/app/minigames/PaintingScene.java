@@ -124,7 +124,7 @@ public class PaintingScene extends GameScene {
 
 		addChild(toolBar = new PaintingToolBar(this, screen));
 
-		PressableSprite back2 = new PressableSprite("but_back.png") {
+		PressableSprite nextButton = new PressableSprite("but_back.png") {
 			@Override
 			public void onReleased() {
 				// Finishing is ignored while tools are locked, which also blocks repeat taps after
@@ -136,9 +136,9 @@ public class PaintingScene extends GameScene {
 					ready=false;
 					toolBar.close();
 					screen.advanceStage();
-					final String str = String.valueOf(VehicleSelectScene.selectedCar);
+					final String carType = String.valueOf(VehicleSelectScene.selectedCar);
 					String carName = CarNames.nameOf(VehicleSelectScene.selectedCar);
-					GameActivityY.instance.logPaintedCar(str, carName);
+					GameActivityY.instance.logPaintedCar(carType, carName);
 					// persistent count of finished cars, reported at fixed milestones
 					SharedPreferences preferences = GameActivityY.instance.getApplicationContext().getSharedPreferences("default", GameActivityY.instance.MODE_PRIVATE);
 					// Lifetime count of finished cars stored in preferences; milestone events fire
@@ -179,10 +179,10 @@ public class PaintingScene extends GameScene {
 				}
 			}
 		};
-		addChild(back2);
-		back2.setLogicalY(Dimens.screenHeight*0.02f);
-		back2.setLogicalX(Dimens.screenWidth-Dimens.screenHeight*0.02f-back2.spriteWidth());
-		back2.setFlipped(true);
+		addChild(nextButton);
+		nextButton.setLogicalY(Dimens.screenHeight*0.02f);
+		nextButton.setLogicalX(Dimens.screenWidth-Dimens.screenHeight*0.02f-nextButton.spriteWidth());
+		nextButton.setFlipped(true);
 
 		Sprite garage = new PressableSprite("but_garage.png") {
 			@Override
@@ -206,11 +206,10 @@ public class PaintingScene extends GameScene {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
-		int e_action = e.getAction();
 		float x = e.getX();
 		float y = e.getY();
 
-		switch (e_action) {
+		switch (e.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if(ready && toolsEnabled) {
 				// The bottom 15% of the screen is left for buttons, so tool strokes don't start or

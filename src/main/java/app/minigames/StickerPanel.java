@@ -36,8 +36,7 @@ public class StickerPanel extends StaticGroup {
 				AnimatedButton button = new AnimatedButton("painting_stick_board_"+ BitmapCache.frameName(index)) {
 					@Override
 					public void onReleased() {
-						// setBodyShade loads sticker index 0–9 for the sticker tool.
-						screen.setBodyShade(index);
+						screen.setSticker(index);
 						StickerPanel.this.setVisible(false);
 						scene.toolBar.switchTool(AbstractTool.ToolType.PAINTING_STICKER);
 						// Picking a sticker closes the board and turns painting input back on with

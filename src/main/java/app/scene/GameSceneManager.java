@@ -66,19 +66,19 @@ public class GameSceneManager {
 		running = v;
 	}
 
-	private void createScene(SceneType scener, SpriteGroup area) {
-		switch (scener) {
+	private void createScene(SceneType type, SpriteGroup vehicle) {
+		switch (type) {
 			case CHOOSE_VEHICLE:
 				GameActivityY.getSceneManager().scene = new VehicleSelectScene();
 				break;
 			case FINISH:
-				GameActivityY.getSceneManager().scene = new FinishScene((Vehicle) area);
+				GameActivityY.getSceneManager().scene = new FinishScene((Vehicle) vehicle);
 				break;
 			case MENU:
 				GameActivityY.getSceneManager().scene = new MenuScene();
 				break;
 			case PAINTING:
-				GameActivityY.getSceneManager().scene = new PaintingScene((Vehicle) area);
+				GameActivityY.getSceneManager().scene = new PaintingScene((Vehicle) vehicle);
 				break;
 			case PRELOAD:
 				// PRELOAD, the scene built from the constructor, writes this instance's field
@@ -152,20 +152,20 @@ public class GameSceneManager {
 		thread.start();
 	}
 
-	public void switchScene(SceneType scener, SpriteGroup carVehicle) {
+	public void switchScene(SceneType type, SpriteGroup vehicle) {
 
 		// The old loop is stopped first so no frame updates a scene while it is being replaced.
 		if (thread != null) joinThread();
 
 		scene = null;
 
-		sceneType = scener;
+		sceneType = type;
 
 		// Textures and views are cleared before the new scene is built, so it starts from an empty
 		// layout.
 		GameActivityY.getBitmapLoader().clear();
 		GameActivityY.getGameLayout().removeAllViews();
-		createScene(scener, carVehicle);
+		createScene(type, vehicle);
 
 		startThread();
 	}

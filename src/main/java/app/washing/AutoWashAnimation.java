@@ -22,7 +22,7 @@ public class AutoWashAnimation extends StaticGroup {
 	private AutoWashState state;
 	private Vehicle listener;
 	private ToolSprite leftSprite, rightSprite;
-	private float hiddenX, shownX;
+	private float hiddenY, shownY;
 
 	public AutoWashAnimation(Vehicle listener) {
 		super();
@@ -30,9 +30,9 @@ public class AutoWashAnimation extends StaticGroup {
 		buildSprites();
 		setSpritesVisible(false);
 		state = AutoWashState.UNVISIBLE;
-		// The group starts at hiddenX, so the first MOVE_TO_VISIBLE slides it in from above rather
+		// The group starts at hiddenY, so the first MOVE_TO_VISIBLE slides it in from above rather
 		// than popping in.
-		setLogicalY(hiddenX);
+		setLogicalY(hiddenY);
 	}
 
 	private void buildSprites() {
@@ -68,10 +68,10 @@ public class AutoWashAnimation extends StaticGroup {
 		rightSprite.setLogicalX(Dimens.screenWidth * 0.5f);
 		rightSprite.setCenterX(centerX() + Dimens.scaleUniform(420));
 
-		// hiddenX is one full sprite height above the top edge, so the group is fully off screen.
-		// shownX leaves 10% of that height still above the edge.
-		hiddenX = -rightSprite.getFirstSprite().spriteHeight();
-		shownX = -rightSprite.getFirstSprite().spriteHeight() * 0.10f;
+		// hiddenY is one full sprite height above the top edge, so the group is fully off screen.
+		// shownY leaves 10% of that height still above the edge.
+		hiddenY = -rightSprite.getFirstSprite().spriteHeight();
+		shownY = -rightSprite.getFirstSprite().spriteHeight() * 0.10f;
 	}
 
 	@Override
@@ -80,14 +80,14 @@ public class AutoWashAnimation extends StaticGroup {
 
 		switch (state) {
 			case MOVE_TO_UNVISIBLE:
-				if (slideY(hiddenX, -dt * slideSpeed)) {
+				if (slideY(hiddenY, -dt * slideSpeed)) {
 					state = AutoWashState.UNVISIBLE;
 				}
 				break;
 			case MOVE_TO_VISIBLE:
 				// The state leaves MOVE_TO_VISIBLE only once slideY reports true, so advanceStage
 				// runs once per slide-in.
-				if (slideY(shownX, dt * slideSpeed)) {
+				if (slideY(shownY, dt * slideSpeed)) {
 					state = AutoWashState.VISIBLE;
 					setSpritesVisible(true);
 					listener.advanceStage();

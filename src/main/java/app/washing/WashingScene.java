@@ -133,14 +133,14 @@ public class WashingScene extends GameScene {
 					GameActivityY.instance.stopAds();
 					// Input stays off after this press, so a second tap cannot finish the wash
 					// twice. The auto-wash slide then calls advanceStage on the vehicle once it
-					// reaches shownX.
+					// reaches shownY.
 					inputEnabled = false;
 					toolController.pauseSounds();
 					toolController.close();
 					autoWash.setState(AutoWashAnimation.AutoWashState.MOVE_TO_VISIBLE);
 					String carType = String.valueOf(VehicleSelectScene.selectedCar);
-					String time = CarNames.nameOf(VehicleSelectScene.selectedCar);
-					GameActivityY.instance.logWashedCar(carType, time);
+					String carName = CarNames.nameOf(VehicleSelectScene.selectedCar);
+					GameActivityY.instance.logWashedCar(carType, carName);
 				}
 			}
 		};

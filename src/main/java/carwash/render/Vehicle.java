@@ -58,14 +58,13 @@ public class Vehicle extends SpriteGroup
 	 
 	 float washSpeed = Dimens.scaleUniform(120); 
 	 /**
-	  * Despite the name this is a Y start, one screen height above the top, so the spray sweeps in
-	  * from off screen.
+	  * One screen height above the top, so the spray sweeps in from off screen.
 	  */
-	 float hiddenX = -1.f * (Dimens.screenHeight);
+	 float sprayStartY = -1.f * Dimens.screenHeight;
 	 float washEndY = Dimens.screenHeight * -0.080f;
 	 float paintEndY = Dimens.screenHeight * 0.910f;
-	 float brushX = 0f + Dimens.screenWidth / 2 - Dimens.scaleUniform(400);
-	 float progressY = hiddenX;
+	 float sprayX = Dimens.screenWidth / 2 - Dimens.scaleUniform(400);
+	 float progressY = sprayStartY;
 
 	private DryerPanel paintController;
 	 
@@ -223,7 +222,7 @@ public class Vehicle extends SpriteGroup
 		 }
 
 		 // Rewinds the spray sweep so the next WATER stage starts off screen again.
-		 progressY = hiddenX;
+		 progressY = sprayStartY;
 	 }
 	 
 	 private void setSpinning(boolean isSpinning)
@@ -246,11 +245,11 @@ public class Vehicle extends SpriteGroup
 				setStage(Stage.IN_CENTER);
 				
 				// Washing waits for player input at centre, while painting goes straight on to the
-				// WATER sweep with the dryer paused.
+				// WATER sweep with the dryer blowing.
 				if (GameActivityY.getSceneManager().getSceneType() == SceneType.WASHING) WashingScene.inputEnabled = true;
 				else 
 					if (GameActivityY.getSceneManager().getSceneType() == SceneType.PAINTING) {
-						paintController.setPaused(true);
+						paintController.setBlowing(true);
 						setStage(Stage.WATER);
 					}
 				
@@ -288,13 +287,13 @@ public class Vehicle extends SpriteGroup
 			if (GameActivityY.getSceneManager().getSceneType() == SceneType.WASHING) {
 				progressY += washSpeed * dt;
 				if (progressY < washEndY) {
-					bodySprite.sprayAt(brushX, progressY);
-					for (Wheel wheel : wheels) if (wheel != null) wheel.washAt(brushX, progressY);
+					bodySprite.sprayAt(sprayX, progressY);
+					for (Wheel wheel : wheels) if (wheel != null) wheel.washAt(sprayX, progressY);
 				} else {
 					// The final spray is clamped to washEndY so the last pass stops exactly at the
 					// limit.
-					bodySprite.sprayAt(brushX, washEndY);
-					for (Wheel wheel : wheels) if (wheel != null) wheel.washAt(brushX, washEndY);
+					bodySprite.sprayAt(sprayX, washEndY);
+					for (Wheel wheel : wheels) if (wheel != null) wheel.washAt(sprayX, washEndY);
 					setStage(Stage.MOVE_FROM_CENTER_TO_RIGHT);
 					setSpinning(true);
 					washController.setSpritesVisible(false);
@@ -303,8 +302,8 @@ public class Vehicle extends SpriteGroup
 				if (GameActivityY.getSceneManager().getSceneType() == SceneType.PAINTING) {
 					progressY += washSpeed * dt;
 					if (progressY < paintEndY) {
-						bodySprite.sprayAt(brushX, progressY);
-						for (Wheel wheel : wheels) if (wheel != null) wheel.washAt(brushX, progressY);
+						bodySprite.sprayAt(sprayX, progressY);
+						for (Wheel wheel : wheels) if (wheel != null) wheel.washAt(sprayX, progressY);
 					} else {
 						// WAIT stops this sweep; the car stays put until advanceStage is called
 						// again.
@@ -316,7 +315,7 @@ public class Vehicle extends SpriteGroup
 											
 						bodySprite.onWashingToolSelected(ToolType.WASHING_BRUSH);
 						
-						paintController.setPaused(false);
+						paintController.setBlowing(false);
 						paintController.setState(DryerState.MOVE_TO_UNVISIBLE);
 					}
 					
@@ -382,7 +381,7 @@ public class Vehicle extends SpriteGroup
 			switch(stage)
 			{
 			case IN_LEFT:
-				// The dryer panel must be set before the move, since arrival pauses it.
+				// The dryer panel must be set before the move, since arrival starts it.
 				paintController.setState(DryerState.MOVE_TO_VISIBLE);
 				setStage(Stage.MOVE_FROM_LEFT_TO_CENTER);
 				setSpinning(true);
@@ -437,7 +436,7 @@ public class Vehicle extends SpriteGroup
 	public void setPaintController(DryerPanel controller) { paintController = controller; }
 	public void setWashController(AutoWashAnimation controller) { washController = controller; }
 	  
-	public void setBodyStyle(int color)
+	public void setPaintColor(int color)
 	{
 		bodySprite.setStrokeColor(color);
 	}
@@ -458,10 +457,10 @@ public class Vehicle extends SpriteGroup
 	
 	
 	public void setStage(Stage stage) { this.stage = stage; }
-	public void setBodyShade(int carShade) 
+	public void setSticker(int index) 
 	{ 
 	 
-		bodySprite.loadSticker(carShade);
+		bodySprite.loadSticker(index);
 	}
 	
     public void setTool(ToolType tool)
