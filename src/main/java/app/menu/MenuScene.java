@@ -1,5 +1,7 @@
 package app.menu;
 
+import android.content.Context;
+
 import com.ElteTec.carwash.GameActivityY;
 
 import carwash.engine.Dimens;
@@ -39,7 +41,7 @@ public class MenuScene extends Scene {
 		};
 		addChild(menuNoAds);
 		menuNoAds.setCenterPos(Dimens.screenWidth / 2, Dimens.screenHeight * 0.8f);
-		menuNoAds.setVisible(!GameActivityY.instance.getSharedPreferences("default", 0).getBoolean("noads", false));
+		menuNoAds.setVisible(!GameActivityY.instance.getSharedPreferences("default", Context.MODE_PRIVATE).getBoolean("noads", false));
 	}
 
 	public PressableSprite getMenuNoAds() {

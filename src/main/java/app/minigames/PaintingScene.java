@@ -1,5 +1,6 @@
 package app.minigames;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
@@ -140,7 +141,7 @@ public class PaintingScene extends GameScene {
 					String carName = CarNames.nameOf(VehicleSelectScene.selectedCar);
 					GameActivityY.instance.logPaintedCar(carType, carName);
 					// persistent count of finished cars, reported at fixed milestones
-					SharedPreferences preferences = GameActivityY.instance.getApplicationContext().getSharedPreferences("default", GameActivityY.instance.MODE_PRIVATE);
+					SharedPreferences preferences = GameActivityY.instance.getApplicationContext().getSharedPreferences("default", Context.MODE_PRIVATE);
 					// Lifetime count of finished cars stored in preferences; milestone events fire
 					// only at 1–5, 10, 15 and 20.
 					int exist = preferences.getInt("select_content_unique_car_count", 0) + 1;

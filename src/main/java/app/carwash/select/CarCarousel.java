@@ -1,5 +1,6 @@
 package app.carwash.select;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -77,7 +78,7 @@ public class CarCarousel extends StaticGroup {
         // Read every time so a purchase of ad removal takes effect on the next swipe.
         SharedPreferences prefs = GameActivityY.instance
                         .getApplicationContext()
-                        .getSharedPreferences("default", 0);
+                        .getSharedPreferences("default", Context.MODE_PRIVATE);
         boolean removedAds = prefs.getBoolean("noads", false);
         switch (phase) {
             case MOVE_TO_RIGHT: {

@@ -198,7 +198,7 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
     }
 
     public boolean hasMachine(int i) {
-        return getSharedPreferences("default", 0).getBoolean("machines_" + i, false);
+        return getSharedPreferences("default", MODE_PRIVATE).getBoolean("machines_" + i, false);
     }
 
     public void purchaseRemoveAds() {
@@ -226,7 +226,7 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
     }
 
     public void unlockMachines() {
-        SharedPreferences.Editor editor = getSharedPreferences("default", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("default", MODE_PRIVATE).edit();
 
         for (int index = 0; index < 21; index++) {
             editor.putBoolean("machines_" + index, true);
@@ -248,7 +248,7 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
                             }
                         });
                         
-                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("default", 0).edit();
+                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("default", MODE_PRIVATE).edit();
                         editor.putBoolean("noads", true);
                         editor.apply();
 
@@ -363,7 +363,7 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
         bitmapCache = new BitmapCache();
         sceneManager = new GameSceneManager(this);
         
-        if (!instance.getApplicationContext().getSharedPreferences("default", 0).getBoolean("noads", false)) {
+        if (!instance.getApplicationContext().getSharedPreferences("default", MODE_PRIVATE).getBoolean("noads", false)) {
             Crossp.getInstance().initialize(this, new OnInitializationCompletedListener() {
                 @Override
                 public void onInitializationCompleted() {
@@ -484,7 +484,7 @@ public class GameActivityY extends Activity implements PurchaseUpdateListener {
                                                             }
                                                         });
 
-                                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("default", 0).edit();
+                                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("default", MODE_PRIVATE).edit();
                                                         editor.putBoolean("noads", true);
                                                         editor.apply();
                                                     }
